@@ -1,0 +1,150 @@
+package com.brilero.nowvideochat.menu.myfriend;
+
+import com.brilero.nowvideochat.base.UserSession;
+import com.brilero.nowvideochat.data.ErrorLoggingObserver;
+import com.brilero.nowvideochat.data.RetrofitProvider;
+import com.brilero.nowvideochat.data.api.FriendApi;
+import com.brilero.nowvideochat.data.entity.Friend;
+import com.brilero.nowvideochat.data.message.BaseMessage;
+import com.brilero.nowvideochat.data.message.FriendListMessage;
+import com.brilero.nowvideochat.util.ErrorHandler;
+import com.brilero.nowvideochat.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter that loads friends and applies delete and notice changes to a list it shares with the
+ * view.
+ */
+public class FriendPresenterImpl implements FriendContract.FriendPresenter {
+
+    private ArrayList<Friend> friends;
+    private final FriendContract.FriendView view;
+    private FriendApi friendApi;
+
+    public FriendPresenterImpl(FriendContract.FriendView view) {
+        this.view = view;
+        // Registers itself with the view during construction, before any request runs.
+        view.setPresenter(this);
+        this.friendApi = RetrofitProvider.getRetrofit().create(FriendApi.class);
+    }
+
+    @Override
+    public void perform() {
+        // The user id is sent as a string; the request runs on the io thread and results come back
+        // on the main thread so the view can be touched.
+        friendApi.getFriends(UserSession.getUserId() + "", UserSession.getAccessToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorLoggingObserver<FriendListMessage>() {
+                    @Override
+                    public void onNext(FriendListMessage friendListMessage) {
+                        super.onNext(friendListMessage);
+                        // Only a success message replaces the list; a failed response leaves the
+                        // old list and shows nothing.
+                        if (ErrorHandler.checkSuccess(friendListMessage)) {
+                            // This exact list object is handed to the view, so later in-place
+                            // edits show after notifyDataChanged.
+                            friends = friendListMessage.getFriends();
+                            view.showFriends(friends);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showError();
+                    }
+                });
+    }
+
+    @Override
+    public void deleteFriend(final int position) {
+        // The path is built from the friend id; the list must already be loaded, or friends is
+        // null here.
+        friendApi.deleteByUrl("api/v1/friends/"+friends.get(position).getId(),UserSession.getUserId()+"",UserSession.getAccessToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorLoggingObserver<BaseMessage>() {
+                    @Override
+                    public void onNext(BaseMessage baseMessage) {
+                        super.onNext(baseMessage);
+                        if (ErrorHandler.checkSuccess(baseMessage)) {
+                            // Removes by the captured position after the reply; the list must not
+                            // have changed in the meantime or another entry is removed.
+                            friends.remove(position);
+                            view.notifyDataChanged();
+                            ToastUtil.showToast("删除成功");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showError();
+                    }
+                });
+    }
+
+    @Override
+    public void toggleNoticeFromHim(final int position) {
+        Friend friend = friends.get(position);
+        // Sends both flags: the to-him value as it is and the from-him value flipped, so only one
+        // setting changes.
+        friendApi.updateNoticeSettings("api/v1/friends/"+friend.getId(),friend.isNotice_to_him(),!friend.isNotice_from_him(),
+                UserSession.getUserId()+"",UserSession.getAccessToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorLoggingObserver<BaseMessage>() {
+                    @Override
+                    public void onNext(BaseMessage baseMessage) {
+                        super.onNext(baseMessage);
+                        if (ErrorHandler.checkSuccess(baseMessage)) {
+                            // The local flag is flipped only after the server confirms, so the
+                            // icon matches the server.
+                            friends.get(position).setNotice_from_him(!friends.get(position).isNotice_from_him());
+                            view.notifyDataChanged();
+                            ToastUtil.showToast("设置成功");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showError();
+                    }
+                });
+    }
+
+    @Override
+    public void toggleNoticeToHim(final int position) {
+        Friend friend = friends.get(position);
+        // Mirror of the call above: the to-him value is flipped and the from-him value is kept.
+        friendApi.updateNoticeSettings("api/v1/friends/"+friend.getId(),!friend.isNotice_to_him(),friend.isNotice_from_him(),
+                UserSession.getUserId()+"",UserSession.getAccessToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorLoggingObserver<BaseMessage>() {
+                    @Override
+                    public void onNext(BaseMessage baseMessage) {
+                        super.onNext(baseMessage);
+                        if (ErrorHandler.checkSuccess(baseMessage)) {
+                            // Flips the stored value rather than setting the sent one, so two
+                            // quick taps both succeeding return it to the start.
+                            friends.get(position).setNotice_to_him(!friends.get(position).isNotice_to_him());
+                            view.notifyDataChanged();
+                            ToastUtil.showToast("设置成功");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showError();
+                    }
+                });
+    }
+}

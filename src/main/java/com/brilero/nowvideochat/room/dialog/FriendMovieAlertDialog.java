@@ -1,0 +1,63 @@
+package com.brilero.nowvideochat.room.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.brilero.nowvideochat.R;
+
+/**
+ * Full-screen alert that closes from the close label or the backdrop.
+ */
+public class FriendMovieAlertDialog extends Dialog {
+    @BindView(R.id.tv_close)
+    TextView tvClose;
+    @BindView(R.id.rl)
+    RelativeLayout rl;
+    @BindView(R.id.root)
+    RelativeLayout root;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.dialog_friend_movie_alert);
+        try {
+            this.getWindow().setLayout(-1, -1);
+        } catch (Exception e) {
+        }
+        ButterKnife.bind(this);
+
+    }
+
+    /**
+     * rl is bound for clicks but falls to default, so taps inside the card do nothing.
+     */
+    @OnClick({R.id.tv_close, R.id.rl, R.id.root})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.tv_close:
+                this.dismiss();
+                break;
+
+            case R.id.root:
+                this.dismiss();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Passes a null context to Dialog, which is not usable for showing; it is protected so only
+     * subclasses can reach it.
+     */
+    protected FriendMovieAlertDialog() {
+        super(null);
+    }
+}

@@ -1,0 +1,80 @@
+package com.brilero.nowvideochat.setting.setphone;
+
+import com.brilero.nowvideochat.base.UserSession;
+import com.brilero.nowvideochat.data.ErrorLoggingObserver;
+import com.brilero.nowvideochat.data.RetrofitProvider;
+import com.brilero.nowvideochat.data.api.StatisticsApi;
+import com.brilero.nowvideochat.data.db.UserStore;
+import com.brilero.nowvideochat.data.event.PhoneUpdatedEvent;
+import com.brilero.nowvideochat.data.message.BaseMessage;
+import com.brilero.nowvideochat.util.ErrorHandler;
+import com.brilero.nowvideochat.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+
+/*
+ * 设置手机presenter
+ */
+
+public class SetPhoneVailPresenter implements VailContract.VailPresenter {
+    private final VailContract.VailView view;
+    private UserStore repository;
+    private StatisticsApi api;
+
+    public SetPhoneVailPresenter(final UserStore repository, final VailContract.VailView view) {
+        this.repository = repository;
+        this.view = view;
+        this.view.setPresenter(this);
+        api = RetrofitProvider.getRetrofit().create(StatisticsApi.class);
+    }
+
+    @Override
+    public void perform() {
+    }
+
+    @Override
+    public void changePhone(final String phone, String code, String country) {
+        // The user id is turned into a string by concatenation; the token is sent as it is.
+        api.bindPhone(phone, code, country, UserSession.getUserId() + "", UserSession.getAccessToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorLoggingObserver() {
+                    @Override
+                    public void onNext(Object value) {
+                        onMessage((BaseMessage) value);
+                    }
+
+                    public void onMessage(BaseMessage value) {
+                        // The phone is stored locally only after the server reports success, so a
+                        // failure leaves the saved user unchanged.
+                        if(ErrorHandler.checkSuccess(value)) {
+                            ToastUtil.showFloatToastNoIcon("手机号已更新");
+                            // Assumes a signed-in user; a null current user would throw here.
+                            UserSession.getCurrentUser().setPhone(phone);
+                            repository.updateUser(UserSession.getCurrentUser());
+                            // PhoneUpdatedEvent is posted before onPhoneChanged, so listeners see
+                            // the new phone before this page closes.
+                            EventBus.getDefault().post(new PhoneUpdatedEvent());
+                            view.onPhoneChanged();
+                        }
+                        // The spinner is hidden on success and failure alike.
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void detach() {
+        // After this the repository is closed, while a pending request may still call updateUser.
+        repository.close();
+    }
+}

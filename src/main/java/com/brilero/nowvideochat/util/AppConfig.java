@@ -1,0 +1,24 @@
+package com.brilero.nowvideochat.util;
+
+import com.witcher.apkguard.GuardUtil;
+
+public class AppConfig {
+    public static String getAppKey() {
+        return GuardUtil.d();
+    }
+    public static String getAppSecret() {
+        return GuardUtil.a();
+    }
+    public static String getSignSecret() {
+        return GuardUtil.b();
+    }
+    public static String getCipherKey() {
+        return GuardUtil.c();
+    }
+    public static String getCipherIv() {
+        return GuardUtil.c();
+    }
+    public static String getBaseUrl() {
+        return "http://www.service.example/";
+    }
+}
