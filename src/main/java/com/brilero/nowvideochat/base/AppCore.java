@@ -41,17 +41,17 @@ public class AppCore extends Application {
         // One eighth of the heap limit; with a 256 MB max heap the memory cache gets 32 MB.
         int memoryCacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
         ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this)
-                .a()
-                .a(new com.nostra13.universalimageloader.a.b.a.c(memoryCacheSize))
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(memoryCacheSize))
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .a(new com.nostra13.universalimageloader.a.a.a.b(new File(ImageCache.getCacheDir()),
-                        com.nostra13.universalimageloader.b.e.a(this), new com.nostra13.universalimageloader.a.a.b.c()))
-                .a(1024 * 1024 * 1024)
-                .b(1000);
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(ImageCache.getCacheDir()),
+                        com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this), new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()))
+                .diskCacheSize(1024 * 1024 * 1024)
+                .diskCacheFileCount(1000);
 
         // Must run before any ImageLoader.displayImage call, which ImageLoadUtil relies on.
-        ImageLoader.getInstance().a(builder.b());
+        ImageLoader.getInstance().init(builder.build());
 
     }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 
-import com.brilero.nowvideochat.util.FileConsts;
+import com.brilero.nowvideochat.util.LogFiles;
 import com.brilero.nowvideochat.util.LogUtil;
 
 import java.io.File;
@@ -96,13 +96,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String now = dateFormat.format(new Date());
             String fileName = "crash-" + now + "-" + timestamp + ".log";
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                String path = FileConsts.getLogDir();
+                String path = LogFiles.getLogDir();
                 File dir = new File(path);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
 
-                // FileConsts.getLogDir is concatenated directly, so it has to end with a
+                // LogFiles.getLogDir is concatenated directly, so it has to end with a
                 // separator.
                 FileOutputStream fos = new FileOutputStream(path + fileName);
                 fos.write(sb.toString().getBytes());

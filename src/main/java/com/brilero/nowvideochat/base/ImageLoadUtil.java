@@ -37,15 +37,16 @@ public class ImageLoadUtil {
     public static DisplayImageOptions getAvatarOptions() {
         if (AvatarOptionsHolder.options == null) {
             AvatarOptionsHolder.options = new DisplayImageOptions.Builder()
-                    .a(R.drawable.user_profile_default)
-                    .b(R.drawable.user_profile_default)
-                    .b(true)
-                    .a(true)
+                    .showImageOnLoading(R.drawable.user_profile_default)
+                    .showImageForEmptyUri(R.drawable.user_profile_default)
+                    .showImageOnFail(R.drawable.user_profile_default)
+                    .cacheOnDisk(true)
+                    .cacheInMemory(true)
 
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
-                    .c(true)
-                    .a();
+                    .considerExifParams(true)
+                    .build();
         }
         return AvatarOptionsHolder.options;
     }
@@ -57,16 +58,17 @@ public class ImageLoadUtil {
     public static DisplayImageOptions getSquareOptions() {
         if (SquareOptionsHolder.options == null) {
             SquareOptionsHolder.options = new DisplayImageOptions.Builder()
-                    .a(R.drawable.iv_defhead_square)
-                    .b(R.drawable.iv_defhead_square)
-                    .b(true)
-                    .a(true)
+                    .showImageOnLoading(R.drawable.iv_defhead_square)
+                    .showImageForEmptyUri(R.drawable.iv_defhead_square)
+                    .showImageOnFail(R.drawable.iv_defhead_square)
+                    .cacheOnDisk(true)
+                    .cacheInMemory(true)
 
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.RGB_565)// 设置图片的解码类型
-                    .c(true)
-                    .a(new com.nostra13.universalimageloader.core.b.b(DensityUtil.dpToPx(AppCore.getAppContext(),6)))
-                    .a();
+                    .considerExifParams(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(DensityUtil.dpToPx(AppCore.getAppContext(),6)))
+                    .build();
         }
         return SquareOptionsHolder.options;
     }
@@ -99,7 +101,7 @@ public class ImageLoadUtil {
     }
 
 
-    public static void displayImage(String url, ImageView imageView, ImageLoadingListener listener) {
+    public static void loadImage(String url, ImageView imageView, ImageLoadingListener listener) {
         if (url == null) {
             ImageLoader.getInstance().displayImage("", imageView, getAvatarOptions(), listener);
         } else {
@@ -108,9 +110,9 @@ public class ImageLoadUtil {
     }
 
     /**
-     * Currently behaves exactly like displayImage.
+     * Currently behaves exactly like loadImage.
      */
-    public static void displayImageWithDefault(String url, ImageView imageView, ImageLoadingListener listener) {
+    public static void loadOriginalImage(String url, ImageView imageView, ImageLoadingListener listener) {
         if (url == null) {
             ImageLoader.getInstance().displayImage("", imageView, getAvatarOptions(), listener);
         } else {

@@ -126,7 +126,7 @@ public class UserSession {
                                 try {
                                     // Only on success is the version flag saved; errors are
                                     // silently ignored.
-                                    PreferenceStore.setVersionFlag(AppCore.getAppContext(), AppStateUtils.getVersionName(AppCore.getAppContext()));
+                                    PreferenceStore.setVersionFlag(AppCore.getAppContext(), AppStateUtils.getVersionCode(AppCore.getAppContext()));
                                 } catch (PackageManager.NameNotFoundException e) {
                                 }
                             }

@@ -38,7 +38,7 @@ public class FriendActivity extends BaseActivity {
      * because the screen is shorter there.
      */
     private void updateMargins(boolean isPortrait) {
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         if (isPortrait) {
             int targetMargin = DensityUtil.dpToPx(this, 20);
             int targetTop = DensityUtil.dpToPx(this, 87);

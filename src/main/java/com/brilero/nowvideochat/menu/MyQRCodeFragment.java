@@ -33,7 +33,12 @@ public class MyQRCodeFragment extends BaseFragment {
     Unbinder unbinder;
 
     private void initView() {
-        title.setTitle("我的二维码").setPreTitle("返回");
+        title.setTitle("我的二维码").setPreTitle("返回").setReturnListener(new TitleLayout.ReturnClickListener() {
+            @Override
+            public void onReturnClick() {
+                goBack();
+            }
+        });
 
         try {
             // Same link as the friend screen's code, drawn at 300dp; on failure the image stays

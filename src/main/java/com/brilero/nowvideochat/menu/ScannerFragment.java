@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.zxing.ResultPoint;
-import com.journeyapps.barcodescanner.a;
-import com.journeyapps.barcodescanner.c;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.base.BaseFragment;
 import com.brilero.nowvideochat.base.UserSession;
@@ -104,9 +104,9 @@ public class ScannerFragment extends BaseFragment {
         // Keeps the display awake while the camera is scanning, for as long as this window lives.
         getBaseActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         lockOrientation();
-        barcodeScannerView.decodeContinuous(new a() {
+        barcodeScannerView.decodeContinuous(new BarcodeCallback() {
             @Override
-            public void a(c barcodeResult) {
+            public void barcodeResult(BarcodeResult barcodeResult) {
                 // Decoding is stopped before the result is parsed, so a result that fails to parse
                 // does not lead to another scan.
                 try {
@@ -133,7 +133,7 @@ public class ScannerFragment extends BaseFragment {
             }
 
             @Override
-            public void a(List<ResultPoint> list) {
+            public void possibleResultPoints(List<ResultPoint> list) {
 
             }
         });

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeView;
-import com.journeyapps.barcodescanner.a;
-import com.journeyapps.barcodescanner.c;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.brilero.nowvideochat.R;
 
 import java.util.List;
@@ -54,19 +54,19 @@ public class ScannerView extends FrameLayout {
     }
 
     public void stopDecoding() {
-        barcodeView.d();
+        barcodeView.stopDecoding();
     }
 
-    public void decodeContinuous(a callback) {
-        barcodeView.a(new CallbackWrapper(callback));
+    public void decodeContinuous(BarcodeCallback callback) {
+        barcodeView.decodeContinuous(new CallbackWrapper(callback));
     }
 
     public void pauseScanning() {
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     public void resumeScanning() {
-        barcodeView.e();
+        barcodeView.resume();
     }
 
     public void turnTorchOn() {
@@ -106,24 +106,24 @@ public class ScannerView extends FrameLayout {
      * Sends each possible point to the viewfinder before the caller's callback, so the overlay is
      * fed even when the caller ignores points.
      */
-    private class CallbackWrapper implements a {
-        private a callback;
+    private class CallbackWrapper implements BarcodeCallback {
+        private BarcodeCallback callback;
 
-        public CallbackWrapper(a callback) {
+        public CallbackWrapper(BarcodeCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public void a(c result) {
-            callback.a(result);
+        public void barcodeResult(BarcodeResult result) {
+            callback.barcodeResult(result);
         }
 
         @Override
-        public void a(List<ResultPoint> resultPoints) {
+        public void possibleResultPoints(List<ResultPoint> resultPoints) {
             for (ResultPoint point : resultPoints) {
                 viewfinderView.addPossibleResultPoint(point);
             }
-            callback.a(resultPoints);
+            callback.possibleResultPoints(resultPoints);
         }
     }
 }

@@ -141,27 +141,27 @@ public class ViewfinderView extends View {
         this.cameraPreview = view;
         // Only the first callback reacts. It reloads the framing rects and forces a full redraw,
         // which restarts drawing if onDraw had returned early.
-        view.a(new CameraPreview.a() {
+        view.addStateListener(new CameraPreview.StateListener() {
             @Override
-            public void a() {
+            public void previewSized() {
                 updateFramingRects();
                 invalidate();
             }
 
             @Override
-            public void b() {
+            public void previewStarted() {
             }
 
             @Override
-            public void c() {
+            public void previewStopped() {
             }
 
             @Override
-            public void a(Exception error) {
+            public void cameraError(Exception error) {
             }
 
             @Override
-            public void d() {
+            public void cameraClosed() {
             }
         });
     }

@@ -25,6 +25,7 @@ import com.brilero.nowvideochat.util.LogUtil;
 import com.brilero.nowvideochat.util.PreferenceStore;
 import com.brilero.nowvideochat.util.StringUtil;
 
+import io.agora.AgoraAPI;
 import io.agora.AgoraAPIOnlySignal;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CallManager {
     private static AgoraAPIOnlySignal signalClient;
     private static RtcEngine rtcEngine;
+    private static AgoraYuvEnhancer yuvEnhancer;
 
     /**
      * Counts key-refresh re-logins; loginSignal resets it to zero, so each explicit login gets
@@ -157,9 +159,11 @@ public class CallManager {
      * 开启视频美颜
      */
     public static void startPreProcess(Context context) {
-        // A new enhancer is built on every call, so start and stop act on separate instances.
-        AgoraYuvEnhancer agoraYuvEnhancer = new AgoraYuvEnhancer(context);
-        agoraYuvEnhancer.StartPreProcess();
+        // One enhancer is kept, so stop acts on the instance that was started.
+        if (yuvEnhancer == null) {
+            yuvEnhancer = new AgoraYuvEnhancer(context);
+        }
+        yuvEnhancer.StartPreProcess();
     }
 
     public static void switchCamera() {
@@ -178,8 +182,9 @@ public class CallManager {
      * 关闭视频美颜
      */
     public static void stopPreProcess(Context context) {
-        AgoraYuvEnhancer agoraYuvEnhancer = new AgoraYuvEnhancer(context);
-        agoraYuvEnhancer.StopPreProcess();
+        if (yuvEnhancer != null) {
+            yuvEnhancer.StopPreProcess();
+        }
     }
 
     public static void setupRemoteVideo(VideoCanvas videoCanvas) {
@@ -217,6 +222,16 @@ public class CallManager {
         }
     }
 
+    /**
+     * Writes the "playVideo" attribute that onChannelAttrUpdated reads: played "TRUE" starts or
+     * switches the movie for everyone in the channel, "FALSE" closes it.
+     */
+    public static void setPlayMovie(String channelName, PlayMovie playMovie) {
+        if (ensureSignalOnline()) {
+            getSignal().channelSetAttr(channelName, "playVideo", new Gson().toJson(playMovie));
+        }
+    }
+
     public static void startPreview() {
         if (rtcEngine != null) {
             rtcEngine.startPreview();
@@ -251,7 +266,7 @@ public class CallManager {
     private static AgoraAPIOnlySignal getSignal() {
         if (signalClient == null) {
             signalClient = AgoraAPIOnlySignal.getInstance(AppCore.getAppContext(), AppConfig.getAppKey());
-            signalClient.callbackSet(new SignalCallback() {
+            signalClient.callbackSet(new AgoraAPI.CallBack() {
 
                 @Override
                 public void onError(String name, int ecode, String desc) {

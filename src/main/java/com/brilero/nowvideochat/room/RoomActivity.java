@@ -71,7 +71,6 @@ import com.brilero.nowvideochat.data.entity.Version;
 import com.brilero.nowvideochat.data.message.FindUserByIdMessage;
 import com.brilero.nowvideochat.data.message.TvListMessage;
 import com.brilero.nowvideochat.menu.FriendActivity;
-import com.brilero.nowvideochat.room.contract.IRoomView;
 import com.brilero.nowvideochat.room.RoomPresenter;
 import com.brilero.nowvideochat.room.dialog.LockAlertDialog;
 import com.brilero.nowvideochat.room.dialog.RoomListView;
@@ -92,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-public class RoomActivity extends BaseActivity implements IRoomView {
+public class RoomActivity extends BaseActivity implements RoomContract.RoomView {
 
     /**
      * Playback retries left for the current URL. It is reset to 10 for every new URL.
@@ -185,7 +184,7 @@ public class RoomActivity extends BaseActivity implements IRoomView {
     @BindView(R.id.rl_loading_movie)
     RelativeLayout rlLoadingMove;
 
-    private RoomPresenter presenter;
+    private RoomContract.RoomPresenter presenter;
 
     // 房间状态
     private CopyOnWriteArrayList<Room> roomList = new CopyOnWriteArrayList<>();
@@ -687,7 +686,7 @@ public class RoomActivity extends BaseActivity implements IRoomView {
 
     // 建立通话
     private Room createRoom(int uid, FindUserByIdMessage userInfo) {
-        SurfaceView surfaceView = CallManager.createSurfaceView(this);
+        SurfaceView surfaceView = CallManager.createRendererView(this);
         RoomView roomView = new RoomView(this, surfaceView, true);
         roomView.setUid(uid);
         VideoGestureListener gestureListener = new VideoGestureListener();
@@ -716,7 +715,7 @@ public class RoomActivity extends BaseActivity implements IRoomView {
         context.startActivity(intent);
     }
 
-    public void setPresenterView(RoomPresenter presenter) {
+    public void setPresenterView(RoomContract.RoomPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -1658,7 +1657,7 @@ public class RoomActivity extends BaseActivity implements IRoomView {
             getVideoContainer().removeView(roomList.get(index).view);
             roomList.remove(index);
             if (!AppStateUtils.isAppForeground(this)) {
-                FloatWindowManager.closeRoom(index);
+                FloatWindowManager.removeRoom(index);
             }
         }
         onPlayFinished();
@@ -1666,7 +1665,7 @@ public class RoomActivity extends BaseActivity implements IRoomView {
 
     @Override
     public void showTip(int id, String text) {
-        FloatWindowManager.showToastWindow(AppCore.getAppContext(), text, id);
+        FloatWindowManager.showFriendApplyWindow(AppCore.getAppContext(), text, id);
     }
 
     private void showLockAlert() {
@@ -2221,8 +2220,8 @@ public class RoomActivity extends BaseActivity implements IRoomView {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        setPresenterView((RoomPresenter) presenter);
+    public void setPresenter(RoomContract.RoomPresenter presenter) {
+        setPresenterView(presenter);
     }
 
 }

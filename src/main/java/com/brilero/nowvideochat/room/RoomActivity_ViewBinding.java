@@ -240,7 +240,7 @@ public class RoomActivity_ViewBinding implements Unbinder {
     target.rlBg = Utils.findRequiredViewAsType(source, R.id.rl_bg, "field 'rlBg'", RelativeLayout.class);
     target.rlCameraTips = Utils.findRequiredViewAsType(source, R.id.rl_camera_tips, "field 'rlCameraTips'", RelativeLayout.class);
     target.rlShare = Utils.findRequiredViewAsType(source, R.id.rl_share, "field 'rlShare'", RelativeLayout.class);
-    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'", ProgressBar.class);
     target.rlLoadingMove = Utils.findRequiredViewAsType(source, R.id.rl_loading_movie, "field 'rlLoadingMove'", RelativeLayout.class);
     target.tvRequestNum = Utils.findRequiredViewAsType(source, R.id.tv_request_num, "field 'tvRequestNum'", TextView.class);
     target.tvShareName = Utils.findRequiredViewAsType(source, R.id.tv_share_name, "field 'tvShareName'", TextView.class);
@@ -287,7 +287,7 @@ public class RoomActivity_ViewBinding implements Unbinder {
     target.rlBg = null;
     target.rlCameraTips = null;
     target.rlShare = null;
-    target.pb = null;
+    target.progressBar = null;
     target.rlLoadingMove = null;
     target.tvRequestNum = null;
     target.tvShareName = null;

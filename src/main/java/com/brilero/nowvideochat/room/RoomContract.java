@@ -37,7 +37,7 @@ public interface RoomContract {
 
         void updateDimensions(int width, int height);
 
-        void dismissTips();
+        void showRoomListView();
 
         void updateRoomList();
 
@@ -53,7 +53,7 @@ public interface RoomContract {
 
         void onPlayStarted();
 
-        void showUserInfo(FindUserByIdMessage message);
+        void updateUserInfo(FindUserByIdMessage message);
 
         void showUpdateDialog(Version data);
     }

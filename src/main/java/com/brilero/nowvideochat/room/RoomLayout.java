@@ -175,7 +175,7 @@ public class RoomLayout {
                 widthFor(horizontal) / 4, heightFor(horizontal) / 2);
         placeView(rooms.get(3).view, widthFor(horizontal) / 2, 0,
                 widthFor(horizontal) / 4, heightFor(horizontal) / 2);
-        placeView(rooms.get(4).view, 0,                    heightFor(horizontal) / 4 * 3,
+        placeView(rooms.get(4).view, widthFor(horizontal) / 4 * 3, 0,
                 widthFor(horizontal) / 4, heightFor(horizontal) / 2);
         placeView(rooms.get(5).view, 0,                    heightFor(horizontal) / 2,
                 widthFor(horizontal) / 4, heightFor(horizontal) / 2);

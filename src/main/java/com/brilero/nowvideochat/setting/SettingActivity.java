@@ -19,7 +19,7 @@ import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.common.country.CountryList;
 import com.brilero.nowvideochat.common.listener.SimpleAnimationListener;
 import com.brilero.nowvideochat.data.event.TextHolder;
-import com.brilero.nowvideochat.setting.cropper.CropperFragment;
+import com.brilero.nowvideochat.setting.cropper.CropperActivity;
 import com.brilero.nowvideochat.setting.info.InfoFragment;
 import com.brilero.nowvideochat.util.AppStateUtils;
 import com.brilero.nowvideochat.util.DensityUtil;
@@ -74,9 +74,9 @@ public class SettingActivity extends BaseActivity {
             if (whatFragment == 1) {
                 addFragment(InfoFragment.newInstance());
             } else if (whatFragment == 2) {
-                // The Uri may be null if the caller did not put "headUri"; CropperFragment
+                // The Uri may be null if the caller did not put "headUri"; CropperActivity
                 // receives it as is.
-                addFragment(CropperFragment.newInstance((Uri) getIntent().getParcelableExtra("headUri")));
+                CropperActivity.start(this, (Uri) getIntent().getParcelableExtra("headUri"));
             }
         }
     }

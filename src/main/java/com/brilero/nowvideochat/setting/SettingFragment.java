@@ -189,8 +189,8 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((SettingContract.Presenter) presenter);
+    public void setPresenter(SettingContract.Presenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
             // Tapping the whole row toggles the switch, which goes through the same change
             // listener.
             case R.id.rl_meiyan:
-                sbMeiyan.a();
+                sbMeiyan.toggleImmediately();
                 break;
             case R.id.tv_update:
                 startUpdate();

@@ -50,7 +50,6 @@ public class SettingPresenter implements SettingContract.Presenter {
      */
     private void clearLoginState() {
         ToastUtil.showToast("退出登录");
-        this.view.hideLoading();
 
         // Resets the session to a logged-out state: id -1, no user, empty token.
         UserSession.setUserId(-1);
@@ -86,7 +85,7 @@ public class SettingPresenter implements SettingContract.Presenter {
      */
     @Override
     public void perform() {
-        view.showLoading();
+        view.showAppVersion();
         appApi.getLatestVersion("android",UserSession.getUserId() + "",UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +94,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                     public void onNext(VersionMessage message) {
                         super.onNext(message);
                         if(ErrorHandler.checkSuccess(message)) {
-                            view.showVersion(message.getVersion());
+                            view.showUpdate(message.getVersion());
                         }
                     }
 
@@ -118,6 +117,7 @@ public class SettingPresenter implements SettingContract.Presenter {
         // Local state is cleared before either request is sent, so logout completes locally even
         // if both server calls fail.
         clearLoginState();
+        view.onLoggedOut();
 
         //先调appServer退出频道，再调userServer退出
         appApi.quitChannel(userId, accessToken)

@@ -50,6 +50,10 @@ public class ApkUpdater {
         }
     }
 
+    public void start() {
+        startUpdate();
+    }
+
     private void checkStorageAndInstall() {
         StorageUtil storageUtil = new StorageUtil();
         try {

@@ -19,6 +19,6 @@ public class AppConfig {
         return GuardUtil.c();
     }
     public static String getBaseUrl() {
-        return "http://www.service.example/";
+        return System.getProperty("app.base_url", "http://www.service.example/");
     }
 }

@@ -26,7 +26,7 @@ public class BehaviorLogger {
 
     private static boolean uploading = false;
 
-    public static void logBehavior(String str1, String str2) {
+    public static void logEvent(String str1, String str2) {
         try {
             LogUtil.logInfo("str1:" + str1 + ",str2:" + str2);
             Action action = new Action();

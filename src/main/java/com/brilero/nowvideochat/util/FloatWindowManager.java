@@ -53,11 +53,25 @@ public class FloatWindowManager {
     }
 
     public static void updateNetState(int uid, int quality) {
+        if (roomList == null)
+            return;
         for (Room r : roomList) {
             if (r.uid == uid) {
                 r.view.setNetState(quality);
                 updateLayout();
                 break;
+            }
+        }
+    }
+
+    public static void showVideo(int uid) {
+        if (roomList != null) {
+            for (Room r : roomList) {
+                if (r.uid == uid) {
+                    r.view.hideCover();
+                    updateLayout();
+                    break;
+                }
             }
         }
     }
@@ -249,6 +263,8 @@ public class FloatWindowManager {
     }
 
     public static void setPhoneVisible(int uid, boolean visible) {
+        if (roomList == null)
+            return;
         for (Room r : roomList) {
             if (r.uid == uid) {
                 r.view.setPhoneShow(visible);

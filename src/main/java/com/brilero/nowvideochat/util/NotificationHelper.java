@@ -43,7 +43,7 @@ public class NotificationHelper {
         intent.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
         intent.putExtra("cancelNotification", true);
         intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, hiNotification.getNid());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(AppCore.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(AppCore.getAppContext(), hiNotification.getNid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         coatBuilder.setContentIntent(pendingIntent);
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -72,7 +72,7 @@ public class NotificationHelper {
         intent.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
         intent.putExtra("cancelNotification", true);
         intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, onlineNotification.getNid());
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(AppCore.getAppContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(AppCore.getAppContext(), onlineNotification.getNid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         contentBuilder.setContentIntent(pendingIntent);
         contentBuilder.setWhen(onlineNotification.getTime())
@@ -102,6 +102,10 @@ public class NotificationHelper {
 
     public static void cancelNotification(int id) {
         getNotificationManager().cancel(id);
+    }
+
+    public static void cancelAll() {
+        getNotificationManager().cancelAll();
     }
 
 }

@@ -81,6 +81,13 @@ public class PreferenceStore {
         editor.apply();
     }
 
+    public static void setHasFirstSquare(Context context, boolean hasFirstSquare) {
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("HasFirstSquare", hasFirstSquare);
+        editor.apply();
+    }
+
     public static void setHasFirstShowRoomList(Context context, boolean hasFirst) {
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

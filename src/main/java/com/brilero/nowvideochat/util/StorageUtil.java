@@ -1,6 +1,7 @@
 package com.brilero.nowvideochat.util;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
 
@@ -27,6 +28,9 @@ public class StorageUtil {
         try {
             paths = (String[]) sm.getClass().getMethod("getVolumePaths").invoke(sm);
         } catch (Exception e) {
+        }
+        if (paths == null || paths.length == 0) {
+            paths = new String[]{Environment.getExternalStorageDirectory().getPath()};
         }
         return paths;
     }

@@ -103,7 +103,7 @@ public class RoomView extends FrameLayout {
         });
     }
 
-    public void setAudioMode(boolean isAudioMode) {
+    public void setMute(boolean isAudioMode) {
         // Any mode change hides loading; audio mode and video content are shown one at a time.
         loadingLayout.setVisibility(GONE);
         if (isAudioMode) {
@@ -116,13 +116,13 @@ public class RoomView extends FrameLayout {
 
     }
 
-    public void showContentLayer() {
+    public void hideCover() {
         contentLayout.setVisibility(VISIBLE);
         audioLayout.setVisibility(GONE);
         loadingLayout.setVisibility(GONE);
     }
 
-    public void showVideoBorder() {
+    public void showAsSmallWindow() {
         // A 2 dp inset lets the border view show around the video.
         int offset = DensityUtil.dp2px(getContext(), 2);
         // Assumes the surface sits in a RelativeLayout; the cast throws otherwise. The margins are
@@ -133,7 +133,7 @@ public class RoomView extends FrameLayout {
         switchCameraButton.setVisibility(VISIBLE);
     }
 
-    public void hideVideoBorder() {
+    public void showAsFullWindow() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoSurface.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
         borderView.setVisibility(GONE);
@@ -141,6 +141,17 @@ public class RoomView extends FrameLayout {
     }
 
     public void onViewReady() {
+    }
+
+    /**
+     * Detaches the video surface, so it no longer renders in this view.
+     */
+    public void release() {
+        contentLayout.removeView(videoSurface);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
     }
 
     public SurfaceView getVideoView() {

@@ -42,7 +42,7 @@ public class ApplyFriendDialog extends Dialog implements  ApplyFriendContract.Fr
         tvName.setText(userName+"请求加你为好友");
         // The presenter wires itself back through setPresenter, so this call is what makes
         // presenter non-null before any tap on tv_ok.
-        new ApplyFriendPresenterImpl(this).start();
+        new ApplyFriendPresenterImpl(this).perform();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class ApplyFriendDialog extends Dialog implements  ApplyFriendContract.Fr
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ApplyFriendContract.FriendApplyPresenter presenter) {
         // Throws ClassCastException if anything other than a FriendApplyPresenter is passed.
-        setFriendPresenter((ApplyFriendContract.FriendApplyPresenter) presenter);
+        setFriendPresenter(presenter);
     }
 }

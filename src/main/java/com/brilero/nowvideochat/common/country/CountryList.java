@@ -112,7 +112,7 @@ public class CountryList {
         wheelView.setWheelData(data.countryCodes);
         wheelView.setSelection(0);
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
-        style.a = Color.parseColor("#555555");
+        style.backgroundColor = Color.parseColor("#555555");
         wheelView.setStyle(style);
 
         wheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {

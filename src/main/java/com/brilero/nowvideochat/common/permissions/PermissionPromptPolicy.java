@@ -36,7 +36,7 @@ public class PermissionPromptPolicy {
   /**
    * 是否需要弹出权限提示：第一次直接弹出，第二次距上次超过7天，第三次距上次超过30天，之后不再弹出
    */
-  public static boolean shouldShowPermissionDialog(Context context) {
+  public static boolean shouldPrompt(Context context) {
     // Each call that returns true also records the new count and time, so calling it only to check
     // still uses up one showing.
     boolean needShow = true;

@@ -47,7 +47,9 @@ public class UserStore
         {
             // An empty Avatar row is inserted so the avatar table always gains a row alongside the
             // user.
-            daoSession.getAvatarDao().insert(new Avatar());
+            Avatar avatar = new Avatar();
+            daoSession.getAvatarDao().insert(avatar);
+            u.setAvatar(avatar);
         }
         else
         {

@@ -98,7 +98,7 @@ public class AddFriendAdapter extends BaseAdapter {
         holder.tvState.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BehaviorLogger.log("搜索现在号", "添加");
+                BehaviorLogger.logEvent("搜索现在号", "添加");
                 if (listener != null) {
                     // The flags are checked again at click time, so a row marked added after
                     // binding cannot send a second request.

@@ -70,7 +70,7 @@ public class AddFriendFragment extends BaseFragment implements AddFriendContract
         }).setReturnListener(new TitleLayout.ReturnClickListener() {
             @Override
             public void onReturnClick() {
-                BehaviorLogger.log("搜索现在号", "返回");
+                BehaviorLogger.logEvent("搜索现在号", "返回");
                 goBack();
             }
         });
@@ -79,7 +79,7 @@ public class AddFriendFragment extends BaseFragment implements AddFriendContract
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                BehaviorLogger.log("搜索现在号", "输入");
+                BehaviorLogger.logEvent("搜索现在号", "输入");
             }
         });
     }
@@ -157,7 +157,7 @@ public class AddFriendFragment extends BaseFragment implements AddFriendContract
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fl_search:
-                BehaviorLogger.log("搜索现在号", "搜索");
+                BehaviorLogger.logEvent("搜索现在号", "搜索");
                 // Input made of only whitespace is refused as well, but the untrimmed text is what
                 // is sent.
                 if (StringUtil.isEmpty(etContent.getText().toString()) || etContent.getText().toString().trim().equals("")) {
@@ -173,7 +173,7 @@ public class AddFriendFragment extends BaseFragment implements AddFriendContract
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        this.attachPresenter((AddFriendContract.AddFriendPresenter) presenter);
+    public void setPresenter(AddFriendContract.AddFriendPresenter presenter) {
+        this.attachPresenter(presenter);
     }
 }

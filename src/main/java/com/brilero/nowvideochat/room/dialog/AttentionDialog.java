@@ -168,7 +168,7 @@ public class AttentionDialog extends Dialog implements UserContract.UserView{
      * ClassCastException.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(UserContract.UserPresenter presenter) {
         this.bindPresenter((UserContract.UserPresenter) presenter);
     }
 

@@ -606,6 +606,21 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
     }
 
     /**
+     * 创建房间后收起列表并隐藏创建按钮
+     */
+    public void collapse() {
+        hideCreateButton();
+        hide();
+    }
+
+    /**
+     * 离开房间后恢复创建按钮
+     */
+    public void reset() {
+        showCreateButton();
+    }
+
+    /**
      * 显示
      */
     public void show2() {

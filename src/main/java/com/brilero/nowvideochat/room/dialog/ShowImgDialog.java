@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.base.ImageLoadUtil;
 
@@ -57,48 +57,48 @@ public class ShowImgDialog extends Dialog {
         }
         ButterKnife.bind(this);
         if(loadOriginal) {
-            ImageLoadUtil.loadOriginalImage(imagePath, ivContent, new a() {
+            ImageLoadUtil.loadOriginalImage(imagePath, ivContent, new ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 // The spinner is hidden on failure as well as on success, so it never stays up
                 // after loading ends.
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     pbLoading.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     pbLoading.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });
         } else {
-            ImageLoadUtil.loadImage(imagePath, ivContent, new a() {
+            ImageLoadUtil.loadImage(imagePath, ivContent, new ImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void a(String imageUri, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     pbLoading.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     pbLoading.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
 
                 }
             });

@@ -279,7 +279,7 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(UserInfoContract.UserInfoPresenter presenter) {
         bindPresenter((UserInfoContract.UserInfoPresenter) presenter);
     }
 

@@ -120,7 +120,7 @@ public class TvControllerDialog extends AppCompatDialog {
     }
 
     /**
-     * The action button is set here as well as in setPlaying, so the text and color are right from
+     * The action button is set here as well as in setTvFlag, so the text and color are right from
      * the first frame.
      */
     private void setupListeners() {
@@ -205,7 +205,7 @@ public class TvControllerDialog extends AppCompatDialog {
 
     /**
      * While playing, the dialog stays open after exit so the caller can update it through
-     * setPlaying; switching room dismisses it, but only when a listener is set.
+     * setTvFlag; switching room dismisses it, but only when a listener is set.
      */
     private void onActionClick() {
         if (playing) {
@@ -255,7 +255,7 @@ public class TvControllerDialog extends AppCompatDialog {
      * unchanged, though currentUrl is still updated. A null url throws in equals, and a null
      * channels list throws before the loop.
      */
-    public void selectChannel(String url) {
+    public void setVideoUrl(String url) {
         LogUtil.logInfo("setCurrentURL:" + url);
         currentUrl = url;
         for (int i = 0; i < channels.size(); i++) {
@@ -315,12 +315,12 @@ public class TvControllerDialog extends AppCompatDialog {
         tvChannelSize.setText("频道列表(" + this.channels.size() + ")");
 
         // Selection is applied after the data is in place, then the spinner gives way to the list.
-        selectChannel(currentUrl);
+        setVideoUrl(currentUrl);
         pb.setVisibility(View.GONE);
         lvTvchannel.setVisibility(View.VISIBLE);
     }
 
-    public void setPlaying(boolean playing) {
+    public void setTvFlag(boolean playing) {
         this.playing = playing;
         updateActionButton();
     }

@@ -119,8 +119,8 @@ public class SetNameInfoFragment extends BaseFragment implements NameInfoContrac
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((NameInfoContract.NameInfoPresenter) presenter);
+    public void setPresenter(NameInfoContract.NameInfoPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(NameInfoContract.NameInfoPresenter presenter) {

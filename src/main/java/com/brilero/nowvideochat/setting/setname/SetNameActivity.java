@@ -87,8 +87,8 @@ public class SetNameActivity extends BaseStatusColorActivity implements SetNameC
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((SetNameContract.SetNamePresenter) presenter);
+    public void setPresenter(SetNameContract.SetNamePresenter presenter) {
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(SetNameContract.SetNamePresenter presenter) {

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.brilero.nowvideochat.R;
-import com.brilero.nowvideochat.util.ValidationUtils;
-import com.brilero.nowvideochat.util.ToastUtils;
-import com.brilero.nowvideochat.util.ViewUtils;
+import com.brilero.nowvideochat.util.StringUtil;
+import com.brilero.nowvideochat.util.ToastUtil;
+import com.brilero.nowvideochat.util.ViewStyleUtil;
 import com.brilero.nowvideochat.base.BaseFragment;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.common.ChooseDialog;
@@ -125,7 +125,7 @@ public class SetNumberFragment extends BaseFragment implements SetNumberContract
 			{
 				// The submit style follows username validity on every edit. submitNumber still
 				// re-checks, because the styling alone may not block clicks.
-				ViewUtils.setButtonEnabledStyle(rlSubmit, ValidationUtils.isValidUsername(etNumber.getText().toString()));
+				ViewStyleUtil.setButtonEnabledStyle(rlSubmit, StringUtil.isValidUsername(etNumber.getText().toString()));
 			}
 		});
 		// Unlike the number_update check above, this read is null-guarded. The earlier call would
@@ -142,13 +142,13 @@ public class SetNumberFragment extends BaseFragment implements SetNumberContract
 	private void submitNumber()
 	{
 		final String number = etNumber.getText().toString();
-		if (ValidationUtils.isEmpty(number))
+		if (StringUtil.isEmpty(number))
 		{
-			ToastUtils.showToast("请输入现在号");
+			ToastUtil.showToast("请输入现在号");
 		}
-		else if (!ValidationUtils.isValidUsername(number))
+		else if (!StringUtil.isValidUsername(number))
 		{
-			ToastUtils.showToast("请输入正确的现在号");
+			ToastUtil.showToast("请输入正确的现在号");
 		}
 		else
 		{
@@ -187,7 +187,7 @@ public class SetNumberFragment extends BaseFragment implements SetNumberContract
 	{
 		etNumber.setText(number);
 		// Moves the cursor to the end of the prefilled number so typing appends to it.
-		ViewUtils.setCursorPosition(etNumber, etNumber.length());
+		ViewStyleUtil.setCursorPosition(etNumber, etNumber.length());
 	}
 
 	@Override

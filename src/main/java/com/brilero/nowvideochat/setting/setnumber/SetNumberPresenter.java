@@ -1,7 +1,7 @@
 package com.brilero.nowvideochat.setting.setnumber;
 
-import com.brilero.nowvideochat.util.ResponseUtils;
-import com.brilero.nowvideochat.util.ToastUtils;
+import com.brilero.nowvideochat.util.ErrorHandler;
+import com.brilero.nowvideochat.util.ToastUtil;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.ErrorLoggingObserver;
 import com.brilero.nowvideochat.data.RetrofitProvider;
@@ -67,9 +67,9 @@ public class SetNumberPresenter implements SetNumberContract.Presenter
 						// when checkSuccess passes, and a failed response shows nothing beyond
 						// this.
 						view.hideLoading();
-						if (ResponseUtils.checkSuccess(entity))
+						if (ErrorHandler.checkSuccess(entity))
 						{
-							ToastUtils.showFloatToastNoIcon("现在号已更新");
+							ToastUtil.showFloatToastNoIcon("现在号已更新");
 							UserSession.getCurrentUser().setNumber(number);
 							// Setting number_update to true locks further changes. The fragment's
 							// next setup shows the read-only form.

@@ -17,13 +17,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.brilero.nowvideochat.R;
-import com.brilero.nowvideochat.util.ValidationUtils;
+import com.brilero.nowvideochat.util.StringUtil;
 import com.brilero.nowvideochat.util.KeyboardUtils;
-import com.brilero.nowvideochat.util.ToastUtils;
-import com.brilero.nowvideochat.util.ViewUtils;
+import com.brilero.nowvideochat.util.ToastUtil;
+import com.brilero.nowvideochat.util.ViewStyleUtil;
 import com.brilero.nowvideochat.base.BaseFragment;
 import com.brilero.nowvideochat.common.listener.SimpleTextWatcher;
-import com.brilero.nowvideochat.data.event.Blank;
+import com.brilero.nowvideochat.data.event.OnVailOkEvent;
 import com.brilero.nowvideochat.data.event.TextHolder;
 import com.brilero.nowvideochat.setting.SettingActivity;
 import com.brilero.nowvideochat.view.TitleLayout;
@@ -93,13 +93,13 @@ public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.S
 		tvNext.setText("确认");
 		// The initial button style is set before any edit, because the text watcher fires only on
 		// changes.
-		ViewUtils.setButtonEnabledStyle(rlSubmit, ValidationUtils.isValidPhone(etPhone.getText().toString(), tvFlag.getText().toString()));
+		ViewStyleUtil.setButtonEnabledStyle(rlSubmit, StringUtil.isValidPhone(etPhone.getText().toString(), tvFlag.getText().toString()));
 		etPhone.addTextChangedListener(new SimpleTextWatcher()
 		{
 			@Override
 			public void afterTextChanged(Editable editable)
 			{
-				ViewUtils.setButtonEnabledStyle(rlSubmit, ValidationUtils.isValidPhone(etPhone.getText().toString(), tvFlag.getText().toString()));
+				ViewStyleUtil.setButtonEnabledStyle(rlSubmit, StringUtil.isValidPhone(etPhone.getText().toString(), tvFlag.getText().toString()));
 			}
 		});
 	}
@@ -107,13 +107,13 @@ public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.S
 	private void submitPhone()
 	{
 		final String number = etPhone.getText().toString();
-		if (ValidationUtils.isEmpty(number))
+		if (StringUtil.isEmpty(number))
 		{
-			ToastUtils.showToast("请输入手机号");
+			ToastUtil.showToast("请输入手机号");
 		}
-		else if (!ValidationUtils.isValidPhone(number, tvFlag.getText().toString()))
+		else if (!StringUtil.isValidPhone(number, tvFlag.getText().toString()))
 		{
-			ToastUtils.showToast("请输入正确的手机号");
+			ToastUtil.showToast("请输入正确的手机号");
 		}
 		else
 		{
@@ -205,9 +205,9 @@ public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.S
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onOnVailOkEvent(Blank o)
+	public void onOnVailOkEvent(OnVailOkEvent o)
 	{
-		// The Blank event, posted once verification succeeds, returns from this screen.
+		// OnVailOkEvent, posted once verification succeeds, returns from this screen.
 		goBack();
 	}
 

@@ -50,6 +50,9 @@ public class SetPhoneVailPresenter implements VailContract.VailPresenter {
                     public void onMessage(BaseMessage value) {
                         // The phone is stored locally only after the server reports success, so a
                         // failure leaves the saved user unchanged.
+                        // The spinner is hidden on success and failure alike, before the page
+                        // can close.
+                        view.hideLoading();
                         if(ErrorHandler.checkSuccess(value)) {
                             ToastUtil.showFloatToastNoIcon("手机号已更新");
                             // Assumes a signed-in user; a null current user would throw here.
@@ -60,8 +63,6 @@ public class SetPhoneVailPresenter implements VailContract.VailPresenter {
                             EventBus.getDefault().post(new PhoneUpdatedEvent());
                             view.onPhoneChanged();
                         }
-                        // The spinner is hidden on success and failure alike.
-                        view.hideLoading();
                     }
 
                     @Override

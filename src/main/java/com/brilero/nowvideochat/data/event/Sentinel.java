@@ -1,0 +1,7 @@
+package com.brilero.nowvideochat.data.event;
+
+/**
+ * EventBus signal with no payload: the own avatar changed.
+ */
+public class Sentinel {
+}

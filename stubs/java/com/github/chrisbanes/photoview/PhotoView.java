@@ -1,0 +1,23 @@
+// Stand-in for com.github.chrisbanes.photoview.PhotoView (not served by any registry), written
+// from room/dialog/ShowImgDialog, which uses it as an ImageView with a click listener. A plain
+// ImageView: no pinch zoom.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+
+    public PhotoView(Context context) {
+        super(context);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
