@@ -1,0 +1,78 @@
+package com.brilero.nowvideochat;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brilero.nowvideochat.base.AppCore;
+import com.brilero.nowvideochat.base.UserSession;
+import com.brilero.nowvideochat.data.RetrofitProvider;
+import com.brilero.nowvideochat.data.api.AuthApi;
+import com.brilero.nowvideochat.data.db.UserStore;
+import com.brilero.nowvideochat.data.entity.User;
+import com.brilero.nowvideochat.data.message.LoginMessage;
+import com.brilero.nowvideochat.util.PreferenceStore;
+
+import java.util.concurrent.Callable;
+
+import backend.ReplacementServer;
+
+/**
+ * Test support: one replacement server per test JVM, the app's settings pointed at it, a fresh session per test,
+ * and a wait that runs the main looper while the app's network calls come back.
+ */
+public final class TestBackend {
+    private static ReplacementServer server;
+
+    public static synchronized ReplacementServer server() {
+        if (server == null) {
+            try {
+                server = ReplacementServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("guard.c", server.baseUrl());
+            System.setProperty("app.base_url", server.baseUrl());
+        }
+        // Each test gets a new app and database: the session cache must not carry the last test's user.
+        UserSession.setCurrentUser(null);
+        UserSession.setUserId(-1);
+        UserSession.setAccessToken("");
+        return server;
+    }
+
+    /** Logs the phone's user in through the server as the login screen does, and stores the session. */
+    public static User signIn(String phone) {
+        AuthApi api = RetrofitProvider.getRetrofit().create(AuthApi.class);
+        api.requestAuthCode(phone, "+86").blockingFirst();
+        LoginMessage message = api.login(phone, server().lastAuthCode(phone), "+86").blockingFirst();
+        User user = message.getUser();
+        UserSession.setCurrentUser(user);
+        UserStore store = new UserStore(AppCore.getAppContext());
+        store.clearAll();
+        store.saveUser(user);
+        store.close();
+        PreferenceStore.setSignalingKey(AppCore.getAppContext(), message.getSignalingkey());
+        return user;
+    }
+
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    private TestBackend() {
+    }
+}
