@@ -11,7 +11,6 @@ import com.brilero.nowvideochat.welcome.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -25,11 +24,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("replacement server at " + TestBackend.server().baseUrl());
-        Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity screen = TestBackend.open(WelcomeActivity.class, new Intent());
         Intent next;
         while ((next = Shadows.shadowOf(screen).getNextStartedActivity()) != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, next).setup().get();
+            screen = TestBackend.open(type, next);
         }
         TestBackend.waitFor("the screen", () -> true);
         System.out.println("== " + screen.getClass().getSimpleName() + " ==");

@@ -12,6 +12,7 @@ import com.brilero.nowvideochat.data.api.AuthApi;
 import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.entity.User;
 import com.brilero.nowvideochat.data.message.LoginMessage;
+import com.brilero.nowvideochat.util.FloatWindowManager;
 import com.brilero.nowvideochat.util.PreferenceStore;
 
 import java.util.concurrent.Callable;
@@ -35,6 +36,10 @@ public final class TestBackend {
             System.setProperty("guard.c", server.baseUrl());
             System.setProperty("app.base_url", server.baseUrl());
         }
+        // An uncaught exception fails the test instead of ending the test JVM through the app's CrashHandler.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("uncaught in " + thread.getName(), e);
+        });
         // Each test gets a new app and database: the session cache must not carry the last test's user.
         UserSession.setCurrentUser(null);
         UserSession.setUserId(-1);
@@ -55,6 +60,49 @@ public final class TestBackend {
         store.close();
         PreferenceStore.setSignalingKey(AppCore.getAppContext(), message.getSignalingkey());
         return user;
+    }
+
+    /**
+     * Opens an activity as a device does: its first layout and attach come before any reply posted to the main
+     * thread meanwhile (a device's traversal barrier; Robolectric's controller idles between the steps).
+     */
+    public static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = (Integer) org.robolectric.util.ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
+        try {
+            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, barrier));
+        }
+    }
+
+    /** Texts shown in the app's floating windows (float toasts, the friend-apply window). */
+    public static java.util.List<String> floatingTexts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        try {
+            java.lang.reflect.Field field = FloatWindowManager.class.getDeclaredField("windowManager");
+            field.setAccessible(true);
+            android.view.WindowManager windowManager = (android.view.WindowManager) field.get(null);
+            if (windowManager != null) {
+                for (android.view.View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windowManager)).getViews()) {
+                    collectTexts(view, texts);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return texts;
+    }
+
+    public static void collectTexts(android.view.View view, java.util.List<String> texts) {
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) {

@@ -114,8 +114,12 @@ public class WheelView<T> extends ListView {
         if (position < 0 || getAdapter() == null || position >= getAdapter().getCount()) {
             return;
         }
-        setSelectionFromTop(position, 0);
+        // The listener may refresh the adapter, so it hears first and the row is placed after.
         select(position);
+        if (getHeight() > 0) {
+            setSelectionFromTop(position, 0);
+        }
+        // Before the first layout the row is brought to the middle once the size is known.
     }
 
     @Override
@@ -147,11 +151,11 @@ public class WheelView<T> extends ListView {
         for (int i = 0; i < getChildCount(); i++) {
             View row = getChildAt(i);
             if (row.getTop() <= middle && middle < row.getBottom()) {
+                select(getFirstVisiblePosition() + i);
                 int offset = (row.getTop() + row.getBottom()) / 2 - middle;
                 if (Math.abs(offset) > 1) {
                     smoothScrollBy(offset, 100);
                 }
-                select(getFirstVisiblePosition() + i);
                 return;
             }
         }
@@ -178,14 +182,22 @@ public class WheelView<T> extends ListView {
         }
     }
 
-    /** Passes the wheel adapter's rows on, each one row high. */
+    /**
+     * Passes the wheel adapter's rows on, each one row high. A refresh that keeps the row count
+     * (e.g. a new highlight) redraws the rows in place, so the list keeps its position.
+     */
     private class RowAdapter extends BaseAdapter {
+        private int shownCount;
 
         RowAdapter() {
+            shownCount = wheelAdapter.getCount();
             wheelAdapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
-                    notifyDataSetChanged();
+                    if (getCount() != shownCount || !rebindRows()) {
+                        shownCount = getCount();
+                        notifyDataSetChanged();
+                    }
                 }
 
                 @Override
@@ -193,6 +205,16 @@ public class WheelView<T> extends ListView {
                     notifyDataSetInvalidated();
                 }
             });
+        }
+
+        private boolean rebindRows() {
+            for (int i = 0; i < getChildCount(); i++) {
+                View row = getChildAt(i);
+                if (wheelAdapter.getView(getFirstVisiblePosition() + i, row, WheelView.this) != row) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         @Override
