@@ -114,12 +114,34 @@ public class WheelView<T> extends ListView {
         if (position < 0 || getAdapter() == null || position >= getAdapter().getCount()) {
             return;
         }
-        // The listener may refresh the adapter, so it hears first and the row is placed after.
         select(position);
-        if (getHeight() > 0) {
-            setSelectionFromTop(position, 0);
+        centerRow(position);
+    }
+
+    /**
+     * A wheel is worked by touch: the list keeps no keyboard selection of its own, which would
+     * pull the rows back to it on every layout.
+     */
+    @Override
+    public boolean isInTouchMode() {
+        return true;
+    }
+
+    /** Scrolls the row to the middle; before the first layout this is done once it is laid out. */
+    private void centerRow(int position) {
+        if (getChildCount() == 0 || rowHeight == 0) {
+            return;
         }
-        // Before the first layout the row is brought to the middle once the size is known.
+        int distance = Integer.MAX_VALUE;
+        while (true) {
+            int top = getChildAt(0).getTop() + (position - getFirstVisiblePosition()) * rowHeight;
+            int left = top - getPaddingTop();
+            if (left == 0 || Math.abs(left) >= Math.abs(distance)) {
+                return;
+            }
+            distance = left;
+            scrollListBy(Math.max(1 - getHeight(), Math.min(getHeight() - 1, distance)));
+        }
     }
 
     @Override
@@ -140,7 +162,7 @@ public class WheelView<T> extends ListView {
         post(new Runnable() {
             @Override
             public void run() {
-                setSelectionFromTop(selection, 0);
+                centerRow(selection);
             }
         });
     }
@@ -182,22 +204,14 @@ public class WheelView<T> extends ListView {
         }
     }
 
-    /**
-     * Passes the wheel adapter's rows on, each one row high. A refresh that keeps the row count
-     * (e.g. a new highlight) redraws the rows in place, so the list keeps its position.
-     */
+    /** Passes the wheel adapter's rows on, each one row high. */
     private class RowAdapter extends BaseAdapter {
-        private int shownCount;
 
         RowAdapter() {
-            shownCount = wheelAdapter.getCount();
             wheelAdapter.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
-                    if (getCount() != shownCount || !rebindRows()) {
-                        shownCount = getCount();
-                        notifyDataSetChanged();
-                    }
+                    notifyDataSetChanged();
                 }
 
                 @Override
@@ -205,16 +219,6 @@ public class WheelView<T> extends ListView {
                     notifyDataSetInvalidated();
                 }
             });
-        }
-
-        private boolean rebindRows() {
-            for (int i = 0; i < getChildCount(); i++) {
-                View row = getChildAt(i);
-                if (wheelAdapter.getView(getFirstVisiblePosition() + i, row, WheelView.this) != row) {
-                    return false;
-                }
-            }
-            return true;
         }
 
         @Override
