@@ -240,7 +240,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.b.a(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 indicator.setColors(indicatorColor);
 
                 return indicator;
