@@ -1,7 +1,6 @@
 package com.brilero.nowvideochat.setting.cropper;
 
 import android.app.Dialog;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,8 +16,6 @@ import com.brilero.nowvideochat.data.event.LabelHolder;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import java.io.File;
 
 /**
  * 我的头像: shows the own avatar full screen. "更换头像" asks the room screen to pick an image
@@ -70,6 +67,6 @@ public class HeadDialog extends Dialog implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHeadChangedEvent(LabelHolder event) {
-        ivHead.setImageURI(Uri.fromFile(new File(event.text)));
+        ImageLoadUtil.loadImage("file://" + event.text, ivHead, null);
     }
 }
