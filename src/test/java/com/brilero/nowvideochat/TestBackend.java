@@ -40,6 +40,9 @@ public final class TestBackend {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             throw new AssertionError("uncaught in " + thread.getName(), e);
         });
+        // ButterKnife's click debouncing is process-wide: a click whose re-enable never ran must not block this test.
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class,
+                "enabled", true);
         // Each test gets a new app and database: the session cache must not carry the last test's user.
         UserSession.setCurrentUser(null);
         UserSession.setUserId(-1);

@@ -727,6 +727,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     public void startMovieMode(final String url) {
 
         playingMovie = true;
+        tvFlag = !roomLocked;
+        updateTvDialogFlag();
         updateRoomList();
 
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
