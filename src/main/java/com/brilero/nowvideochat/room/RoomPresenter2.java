@@ -1,6 +1,8 @@
 package com.brilero.nowvideochat.room;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
@@ -11,7 +13,9 @@ import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.AuthApi;
 import com.brilero.nowvideochat.data.api.MainApi;
 import com.brilero.nowvideochat.data.db.UserStore;
+import com.brilero.nowvideochat.data.entity.Contacts;
 import com.brilero.nowvideochat.data.entity.PlayMovie;
+import com.brilero.nowvideochat.data.entity.User;
 import com.brilero.nowvideochat.data.event.Empty;
 import com.brilero.nowvideochat.data.event.Idle;
 import com.brilero.nowvideochat.data.event.Placeholder;
@@ -36,6 +40,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,6 +118,43 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
         listenPhoneState();
         checkVersion();
         loadTvChannels();
+        uploadContacts();
+    }
+
+    /**
+     * 上传通讯录（每人一次）：服务器据此给出通讯录里的人和共同朋友；上传后记在本地用户上。
+     */
+    private void uploadContacts() {
+        final User user = UserSession.getCurrentUser();
+        if (user == null || user.getUpload_contacts()) {
+            return;
+        }
+        ArrayList<String[]> rows = new ArrayList<>();
+        Cursor cursor = AppCore.getAppContext().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},
+                null, null, null);
+        if (cursor == null) {
+            return;
+        }
+        while (cursor.moveToNext()) {
+            rows.add(new String[]{cursor.getString(0), cursor.getString(1)});
+        }
+        cursor.close();
+        Contacts contacts = new Contacts();
+        contacts.setContacts(rows);
+        roomApi.uploadContacts(contacts, UserSession.getUserId() + "", UserSession.getAccessToken())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorLoggingObserver<BaseMessage>() {
+                    @Override
+                    public void onNext(BaseMessage message) {
+                        super.onNext(message);
+                        if (message.getCode() == 0) {
+                            user.setUpload_contacts(true);
+                            userStore.updateUser(user);
+                        }
+                    }
+                });
     }
 
     /**

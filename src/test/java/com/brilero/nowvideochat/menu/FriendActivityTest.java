@@ -10,15 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -61,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -374,7 +381,19 @@ public class FriendActivityTest {
         int friendOfFriend = server.createUser("13900000513", "阿丙");
         server.makeFriends(me.getId(), friend);
         server.makeFriends(friend, friendOfFriend);
-        server.setContacts(me.getId(), new String[]{"甲哥", "13900000511"}, new String[]{"乙姐", "13900000512"});
+        MatrixCursor phoneBook = new MatrixCursor(new String[]{"display_name", "data1"});
+        phoneBook.addRow(new Object[]{"甲哥", "13900000511"});
+        phoneBook.addRow(new Object[]{"乙姐", "13900000512"});
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return phoneBook; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        open(RoomActivity.class, new Intent());
+        waitFor("the phone book upload", () -> UserSession.getCurrentUser().getUpload_contacts());
         FriendActivity screen = openFriends(0);
         screen.findViewById(R.id.rl_contacts).performClick();
         waitFor("the contacts page", () -> top(screen).findViewById(R.id.lv_regestered) != null);
