@@ -122,12 +122,12 @@ public class ApkUpdater {
                 int count;
                 while (true) {
                     count = input.read(data);
-                    total += count;
                     // progress is published for the end-of-stream read as well
                     publishProgress(Math.round(total / (float) fileLength * 100));
                     if (count == -1) {
                         break;
                     }
+                    total += count;
                     output.write(data, 0, count);
                 }
             } catch (MalformedURLException e) {
