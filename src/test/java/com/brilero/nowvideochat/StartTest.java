@@ -22,6 +22,7 @@ import com.brilero.nowvideochat.setting.setname.SetNameActivity;
 import com.brilero.nowvideochat.util.PreferenceStore;
 import com.brilero.nowvideochat.welcome.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class StartTest {
     @Before
     public void setUp() {
         server = TestBackend.server();
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.closeAll();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

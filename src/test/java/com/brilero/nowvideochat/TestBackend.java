@@ -25,6 +25,8 @@ import backend.ReplacementServer;
  */
 public final class TestBackend {
     private static ReplacementServer server;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened =
+            new java.util.ArrayList<>();
 
     public static synchronized ReplacementServer server() {
         if (server == null) {
@@ -73,11 +75,24 @@ public final class TestBackend {
         android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
         int barrier = (Integer) org.robolectric.util.ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
         try {
-            return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<T> controller =
+                    org.robolectric.Robolectric.buildActivity(type, intent).setup();
+            opened.add(controller);
+            return controller.get();
         } finally {
             org.robolectric.util.ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier",
                     org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, barrier));
         }
+    }
+
+    /** Destroys the screens open() opened, so that none stays subscribed to the app's events after its test. */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
     }
 
     /** Texts shown in the app's floating windows (float toasts, the friend-apply window). */
