@@ -35,9 +35,11 @@ public final class TestBackend {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("guard.c", server.baseUrl());
-            System.setProperty("app.base_url", server.baseUrl());
         }
+        // Set on every call: a test class with another Robolectric configuration runs in another sandbox with a
+        // server of its own, and the settings must point at the server of the sandbox now running.
+        System.setProperty("guard.c", server.baseUrl());
+        System.setProperty("app.base_url", server.baseUrl());
         // An uncaught exception fails the test instead of ending the test JVM through the app's CrashHandler.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             throw new AssertionError("uncaught in " + thread.getName(), e);
