@@ -1,5 +1,5 @@
 // Replacement for the app's REST backend (not the original server), written from the app's calls:
-// every path, method, query/header/body name declared in data/api/*.java, and the JSON fields the
+// every path that it calls, method, query/header/body name declared in data/api/*.java, and the JSON fields the
 // app reads (data/message, data/entity). In-memory state only; JDK HttpServer + Gson; loopback only.
 package backend;
 
@@ -193,16 +193,8 @@ public class ReplacementServer {
         String k = m + " " + p;
         // calls without auth headers
         switch (k) {
-            case "POST api/v1/users/weixin_login": return err(1, "此服务器不支持微信登录，请用手机号登录");
             case "GET api/v11/users/authcode": return authcode(q);
             case "POST api/v11/users/login": return login(q);
-            case "GET api/v1/counter/android_upload": return count("android_upload");
-            case "GET api/v1/users/uptoken": {
-                Map<String, Object> r = ok("成功");
-                r.put("expired", System.currentTimeMillis() / 1000 + 3600);
-                r.put("uptoken", hex(16));
-                return r;
-            }
         }
         if (!p.startsWith("api/")) return null;
         // everything else checks Id + Access-token
@@ -416,7 +408,7 @@ public class ReplacementServer {
                 return ok("绑定成功");
             }
         }
-        // @Url calls: api/v1/friends/{id} (PUT notice settings, DELETE), api/v1/applies/{id} (DELETE)
+        // @Url calls: api/v1/friends/{id} (PUT notice settings, DELETE)
         if (p.matches("api/v1/friends/\\d+") && (m.equals("PUT") || m.equals("DELETE"))) {
             int fid = Integer.parseInt(p.substring(p.lastIndexOf('/') + 1));
             if (!isFriend(me.id, fid)) return err(3, "你们还不是好友");
@@ -429,11 +421,6 @@ public class ReplacementServer {
             if (q.containsKey("notice_to_him")) s[0] = Boolean.parseBoolean(q.get("notice_to_him"));
             if (q.containsKey("notice_from_him")) s[1] = Boolean.parseBoolean(q.get("notice_from_him"));
             return ok("设置成功");
-        }
-        if (p.matches("api/v1/applies/\\d+") && m.equals("DELETE")) {
-            int aid = Integer.parseInt(p.substring(p.lastIndexOf('/') + 1));
-            for (A a : applies) if (a.id == aid && (a.to == me.id || a.from == me.id)) { applies.remove(a); return ok("已删除"); }
-            return err(2, "申请不存在");
         }
         return null;
     }

@@ -6,10 +6,6 @@ package io.agora.rtc;
 
 public abstract class IRtcEngineEventHandler {
 
-    /** This client has joined channel {@code channel} as {@code uid}. */
-    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
-    }
-
     /** Another user has joined the channel. */
     public void onUserJoined(int uid, int elapsed) {
     }

@@ -1,8 +1,7 @@
 // Stand-in for the Agora RTC SDK's io.agora.rtc.RtcEngine (not served by any registry), written
 // from the app's calls in room/CallManager. There is no camera, codec or network here: the engine
-// records its state (channel, uid, preview, video on/off, local mute, camera, profile, canvases),
-// joinChannel succeeds and reports onJoinChannelSuccess, and CreateRendererView gives a plain
-// SurfaceView. Callbacks reach the handler through the main looper, as the SDK's come from its own
+// records its state (channel, preview, local mute, camera, canvases), joinChannel succeeds, and
+// CreateRendererView gives a plain SurfaceView. Callbacks reach the handler through the main looper, as the SDK's come from its own
 // thread.
 //
 // Test entry points (a test acting as the other side of the call):
@@ -29,9 +28,6 @@ public class RtcEngine {
 
     private IRtcEngineEventHandler handler;
     private String channelName;
-    private int uid;
-    private int videoProfile;
-    private boolean videoEnabled;
     private boolean previewing;
     private boolean localVideoMuted;
     private boolean frontCamera = true;
@@ -64,7 +60,6 @@ public class RtcEngine {
     }
 
     public int setVideoProfile(int profile, boolean swapWidthAndHeight) {
-        videoProfile = profile;
         return 0;
     }
 
@@ -78,16 +73,9 @@ public class RtcEngine {
         return 0;
     }
 
-    public int joinChannel(String channelKey, final String channelName, String optionalInfo, final int uid) {
+    public int joinChannel(String channelKey, String channelName, String optionalInfo, int uid) {
         this.channelName = channelName;
-        this.uid = uid;
         remoteCanvases.clear();
-        deliver(new Runnable() {
-            @Override
-            public void run() {
-                handler.onJoinChannelSuccess(channelName, uid, 0);
-            }
-        });
         return 0;
     }
 
@@ -118,12 +106,10 @@ public class RtcEngine {
     }
 
     public int enableVideo() {
-        videoEnabled = true;
         return 0;
     }
 
     public int disableVideo() {
-        videoEnabled = false;
         return 0;
     }
 
@@ -136,18 +122,6 @@ public class RtcEngine {
     /** The channel joined and not yet left, or null. */
     public String getChannelName() {
         return channelName;
-    }
-
-    public int getUid() {
-        return uid;
-    }
-
-    public int getVideoProfile() {
-        return videoProfile;
-    }
-
-    public boolean isVideoEnabled() {
-        return videoEnabled;
     }
 
     public boolean isPreviewing() {

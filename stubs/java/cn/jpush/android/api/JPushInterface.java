@@ -3,7 +3,7 @@
 // util/NotificationHelper) and the manifest's receiver actions. There is no push service here:
 // no push ever arrives; the calls record what they were given and setAlias reports success.
 //
-// Test entry points: static String getAlias(), static boolean isInited().
+// Test entry point: static String getAlias().
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -25,7 +25,6 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
     private static boolean debugMode;
-    private static boolean inited;
     private static int latestNotificationNumber;
     private static String alias;
 
@@ -34,7 +33,6 @@ public class JPushInterface {
     }
 
     public static void init(Context context) {
-        inited = true;
     }
 
     public static void setLatestNotificationNumber(Context context, int maxNum) {
@@ -52,9 +50,5 @@ public class JPushInterface {
 
     public static String getAlias() {
         return alias;
-    }
-
-    public static boolean isInited() {
-        return inited;
     }
 }

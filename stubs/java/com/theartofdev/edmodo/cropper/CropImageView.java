@@ -1,7 +1,7 @@
 // Stand-in for com.theartofdev.edmodo.cropper.CropImageView (Android-Image-Cropper; not served by
 // any registry), written from setting/cropper's CropperActivity and CropperFragment. It shows the
-// picked image fitted to the view with a crop window over it (shaded outside, framed by an oval or
-// a rectangle) and cuts that window out of the image. The crop window is given in the view's
+// picked image fitted to the view with a crop window over it (shaded outside, framed by an oval)
+// and cuts that window out of the image. The crop window is given in the view's
 // coordinates; it is kept inside the shown image and, with a fixed aspect ratio, kept square. The
 // image is read from its Uri on a thread of its own and shown through the main looper.
 package com.theartofdev.edmodo.cropper;
@@ -31,7 +31,7 @@ public class CropImageView extends FrameLayout {
     private static final int MAX_DECODE_SIZE = 2048;
 
     public enum CropShape {
-        RECTANGLE, OVAL
+        OVAL
     }
 
     public enum ScaleType {
@@ -43,7 +43,6 @@ public class CropImageView extends FrameLayout {
     private final Paint shadePaint = new Paint();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap bitmap;
-    private CropShape cropShape = CropShape.RECTANGLE;
     private boolean fixedAspectRatio;
     private Rect cropRect;
     /** Counts images asked for, so an older load finishing late does not replace a newer one. */
@@ -66,7 +65,6 @@ public class CropImageView extends FrameLayout {
     }
 
     public void setCropShape(CropShape cropShape) {
-        this.cropShape = cropShape;
         invalidate();
     }
 
@@ -142,17 +140,9 @@ public class CropImageView extends FrameLayout {
         Path outside = new Path();
         outside.setFillType(Path.FillType.EVEN_ODD);
         outside.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        if (cropShape == CropShape.OVAL) {
-            outside.addOval(window, Path.Direction.CW);
-        } else {
-            outside.addRect(window, Path.Direction.CW);
-        }
+        outside.addOval(window, Path.Direction.CW);
         canvas.drawPath(outside, shadePaint);
-        if (cropShape == CropShape.OVAL) {
-            canvas.drawOval(window, borderPaint);
-        } else {
-            canvas.drawRect(window, borderPaint);
-        }
+        canvas.drawOval(window, borderPaint);
     }
 
     /** Where the image is shown in this view (fitted and centred), or null before layout. */

@@ -36,7 +36,6 @@ import com.brilero.nowvideochat.menu.myfriend.FriendPresenterImpl;
 import com.brilero.nowvideochat.menu.myfriend.FriendTipsDialog;
 import com.brilero.nowvideochat.menu.myfriend.MyFriendAdapter;
 import com.brilero.nowvideochat.room.CallManager;
-import com.brilero.nowvideochat.room.dialog.ShowInfoDialog;
 import com.brilero.nowvideochat.room.dialog.ShowShareDialog;
 import com.brilero.nowvideochat.util.AppConfig;
 import com.brilero.nowvideochat.util.BehaviorLogger;
@@ -107,7 +106,6 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 
     private FriendContract.FriendPresenter presenter;
     private MyFriendAdapter adapter;
-    private ArrayList<Friend> friends;
 
     /**
      * requestFriendNum is shown as a badge on the request header; zero hides it.
@@ -139,7 +137,6 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
             contactsLayout.setOnClickListener(this);
             wxLayout.setOnClickListener(this);
             scannerLayout.setOnClickListener(this);
-            codeImage.setOnClickListener(this);
 
             initQrCode();
             // A missing current user leaves the number text unset instead of failing page
@@ -173,9 +170,6 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
             friendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (position > 0 && friends != null) {
-                        showDialog(new ShowInfoDialog(getBaseActivity(), null, friends.get(position - 1).getId()));
-                    }
                 }
             });
 
@@ -311,7 +305,6 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void showFriends(ArrayList<Friend> friends) {
         try {
-            this.friends = friends;
             adapter = new MyFriendAdapter(getContext(), friends);
             adapter.setListener(new MyFriendAdapter.ItemActionListener() {
                 @Override
@@ -357,10 +350,6 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.rl_friend_request: {
                 addFragment(ApplyFragment.newInstance());
-                break;
-            }
-            case R.id.iv_code: {
-                addFragment(new MyQRCodeFragment());
                 break;
             }
             case R.id.rl_tips: {

@@ -407,6 +407,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
                         super.onNext(message);
                         if (ErrorHandler.checkSuccess(message)) {
                             switchRoom(message.getChannelKey(), message.getChannel().getName());
+                            view.setLoading(false);
                             view.showRoomListView();
                         } else {
                             view.onPlayStarted();

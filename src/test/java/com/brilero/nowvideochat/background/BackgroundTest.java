@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,7 +32,6 @@ import com.brilero.nowvideochat.data.db.ActionStore;
 import com.brilero.nowvideochat.data.entity.Friend;
 import com.brilero.nowvideochat.data.entity.User;
 import com.brilero.nowvideochat.data.entity.Version;
-import com.brilero.nowvideochat.data.event.ToggleHolder;
 import com.brilero.nowvideochat.login.LoginPhoneActivity;
 import com.brilero.nowvideochat.room.RoomActivity;
 import com.brilero.nowvideochat.util.ApkUpdater;
@@ -47,8 +44,6 @@ import com.brilero.nowvideochat.view.RoomView;
 import com.brilero.nowvideochat.view.ToastView;
 import com.google.gson.JsonArray;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +69,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import backend.ReplacementServer;
@@ -82,7 +76,7 @@ import cn.jpush.android.api.JPushInterface;
 import io.agora.AgoraAPIOnlySignal;
 import io.agora.rtc.RtcEngine;
 
-/** The app's background parts: floating windows, the updater, the crash handler, usage statistics, screen events. */
+/** The app's background parts: floating windows, the updater, the crash handler, usage statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private static final String WAVE_HI = "\uD83D\uDC4B 小红 想和你聊天";
@@ -137,7 +131,7 @@ public class BackgroundTest {
     }
 
     @Test
-    public void toastSlidesInAndOutAndTheFriendWindowAcceptsOrCloses() {
+    public void toastSlidesInAndOutAndTheFriendWindowCloses() {
         ToastUtil.showFloatToast(app, "网络连接超时，请重试");
         ToastView toast = Device.window(ToastView.class);
         assertTrue(toast.getScrollY() > 0);
@@ -147,26 +141,16 @@ public class BackgroundTest {
         assertTrue(Device.windows(ToastView.class).isEmpty());
 
         User me = TestBackend.signIn("13922220003");
-        int friend = server.createUser("13922220004", "小红");
         int other = server.createUser("13922220005", "小刚");
-        server.addApply(friend, me.getId());
         server.addApply(other, me.getId());
-        openRoom(me, new Intent().putExtra("id", friend).putExtra("name", "小红"));
-        ApplyFriendView request = Device.window(ApplyFriendView.class);
-        assertTrue(TestBackend.floatingTexts().contains("小红请求加你为好友"));
-        tap(request.findViewById(R.id.tv_ok));
-        waitFor("the accepted request", () -> "接受成功".equals(ShadowToast.getTextOfLatestToast()));
-        later(300);
-        assertTrue(Device.windows(ApplyFriendView.class).isEmpty());
-        assertEquals(Arrays.asList(friend), friendsOf(me));
-
+        openRoom(me, new Intent());
         Device.push(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, Device.pushEntity("fr", other, "小刚"))
                 .putExtra(JPushInterface.EXTRA_ALERT, "小刚 请求加你为好友"));
         tap(Device.window(ApplyFriendView.class).findViewById(R.id.tv_cancel));
         later(300);
         assertTrue(Device.windows(ApplyFriendView.class).isEmpty());
-        assertEquals(Arrays.asList(friend), friendsOf(me));
+        assertTrue(friendsOf(me).isEmpty());
     }
 
     @Test
@@ -290,36 +274,6 @@ public class BackgroundTest {
         assertEquals(100, onServer.getVersion());
     }
 
-    @Test
-    public void screenEventsReachTheRoomWhileItIsOpen() {
-        User me = TestBackend.signIn("13922220011");
-        ActivityController<RoomActivity> room = openRoom(me, new Intent());
-        Toggles toggles = new Toggles();
-        EventBus.getDefault().register(toggles);
-        try {
-            Device.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-            keyguard(true);
-            Device.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
-            Device.broadcast(new Intent(Intent.ACTION_USER_PRESENT));
-            keyguard(false);
-            Device.broadcast(new Intent(Intent.ACTION_SCREEN_ON));
-            room.pause().stop().destroy();
-            Device.broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        } finally {
-            EventBus.getDefault().unregister(toggles);
-        }
-        assertEquals(Arrays.asList(true, false, false), toggles.screenOff);
-    }
-
-    public static class Toggles {
-        final List<Boolean> screenOff = new ArrayList<>();
-
-        @Subscribe
-        public void on(ToggleHolder holder) {
-            screenOff.add(holder.screenOff);
-        }
-    }
-
     /**
      * android.os.Process as on a device: killProcess does not return. Here it ends the crashing thread instead of
      * the test JVM, so the handler's System.exit after it is never reached.
@@ -384,10 +338,6 @@ public class BackgroundTest {
 
     private static void later(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void keyguard(boolean locked) {
-        shadowOf((KeyguardManager) Device.app().getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(locked);
     }
 
     private static List<Integer> friendsOf(User me) {

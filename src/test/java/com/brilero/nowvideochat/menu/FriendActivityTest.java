@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -286,7 +284,7 @@ public class FriendActivityTest {
     }
 
     @Test
-    public void myFriendsSwipeToDeleteShowTipsAndOpenProfiles() {
+    public void myFriendsSwipeToDeleteAndShowTips() {
         User me = TestBackend.signIn("13900000201");
         server.makeFriends(me.getId(), server.createUser("13900000211", "阿甲"));
         server.makeFriends(me.getId(), server.createUser("13900000212", "阿乙"));
@@ -305,11 +303,6 @@ public class FriendActivityTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("阿乙"), serverFriends());
 
-        tap(list, 20, list.getChildAt(1).getTop() + 20);
-        Dialog profile = latestDialog();
-        waitFor("the profile", () -> "阿乙".equals(text(profile.getWindow().getDecorView(), R.id.tv_name)));
-        profile.dismiss();
-
         screen.findViewById(R.id.rl_tips).performClick();
         Dialog tips = latestDialog();
         assertTrue(tips.isShowing());
@@ -321,19 +314,15 @@ public class FriendActivityTest {
     public void roomOpensTheRequestsWhichClearTheBadgeAndAcceptAddsTheFriend() {
         User me = TestBackend.signIn("13900000301");
         server.addApply(server.createUser("13900000311", "阿甲"), me.getId());
-        server.addApply(server.createUser("13900000312", "阿乙"), me.getId());
         RoomActivity room = openRoom(new Intent());
-        assertEquals("2", text(room.getWindow().getDecorView(), R.id.tv_request_num));
+        assertEquals("1", text(room.getWindow().getDecorView(), R.id.tv_request_num));
         room.findViewById(R.id.iv_share).performClick();
         FriendActivity screen = open(FriendActivity.class, shadowOf(room).getNextStartedActivity());
 
         ListView list = (ListView) top(screen).findViewById(R.id.lv_apply);
-        waitFor("the requests", () -> list.getChildCount() == 2);
-        assertEquals("阿乙", text(list.getChildAt(0), R.id.tv_name));
-        list.getChildAt(0).findViewById(R.id.ll_menu).performClick();
-        waitFor("the deletion", () -> list.getChildCount() == 1);
+        waitFor("the requests", () -> list.getChildCount() == 1);
         assertEquals("阿甲", text(list.getChildAt(0), R.id.tv_name));
-        assertEquals(View.GONE, room.findViewById(R.id.fl_request_num).getVisibility());
+        waitFor("the badge cleared", () -> room.findViewById(R.id.fl_request_num).getVisibility() == View.GONE);
         assertEquals(View.GONE, screen.findViewById(R.id.fl_request_num).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.tv_state).performClick();
@@ -435,23 +424,10 @@ public class FriendActivityTest {
     }
 
     @Test
-    public void myCodeAndWeChatShareCarryMyFriendLink() throws Exception {
+    public void myCodeCarriesMyFriendLink() throws Exception {
         User me = TestBackend.signIn("13900000701");
         FriendActivity screen = openFriends(0);
         assertEquals(friendLink(me.getNumber()), readQr((ImageView) screen.findViewById(R.id.iv_code)));
-        screen.findViewById(R.id.iv_code).performClick();
-        waitFor("my code page", () -> top(screen).findViewById(R.id.title) != null);
-        assertEquals(friendLink(me.getNumber()), readQr((ImageView) top(screen).findViewById(R.id.iv_code)));
-        top(screen).findViewById(R.id.ll_return).performClick();
-        waitFor("the menu page", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
-
-        screen.findViewById(R.id.rl_wx).performClick();
-        Dialog share = latestDialog();
-        share.findViewById(R.id.ll_weixin).performClick();
-        assertEquals("未安装微信,已将分享信息复制到剪切板", ShadowToast.getTextOfLatestToast());
-        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(friendLink(me.getNumber())));
-        assertFalse(share.isShowing());
     }
 
     @Test

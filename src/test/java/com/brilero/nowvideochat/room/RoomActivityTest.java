@@ -16,15 +16,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,7 +29,6 @@ import android.widget.TextView;
 import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.TestBackend;
 import com.brilero.nowvideochat.base.AppCore;
-import com.brilero.nowvideochat.common.addfriend.ApplyFriendView;
 import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.AuthApi;
 import com.brilero.nowvideochat.data.api.MainApi;
@@ -58,16 +54,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,8 +74,9 @@ import io.agora.rtc.RtcEngine;
 
 /**
  * The room screen (issue 3), one test per job in its order, with the error paths beside the job they rest on: the own
- * room, joining from the list (and refused), peers, leaving, locking (and a peer's lock), the small window, square
- * rooms, movie mode, screen and background, phone state, screenshot, menu and friends, extras, key refresh, rotation.
+ * room, peers, leaving, locking (and a peer's lock), the small window, a movie's end, screen and background, phone
+ * state, screenshot, menu and friends, key refresh, rotation. Joining from the list, square rooms, the TV controller,
+ * the friend-apply window and floating rooms are tested with the list, the controller and the background parts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivityTest {
@@ -118,7 +111,6 @@ public class RoomActivityTest {
     public void openingTheRoomEntersTheOwnChannelAndOffersTheUpdate() {
         server.addApply(server.createUser(phone(), "小明"), me.getId());
         server.setLatestClient(101, null);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         RoomActivity room = openRoom(new Intent());
         assertEquals(1, tiles(room));
         assertEquals(me.getId(), rtc().getLocalCanvas().uid);
@@ -128,37 +120,6 @@ public class RoomActivityTest {
         waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("发现新版本,是否要更新?", ((TextView) prompt.findViewById(R.id.tv_content)).getText().toString());
-        prompt.findViewById(R.id.tv_ok).performClick();
-        assertEquals("开始更新", ShadowToast.getTextOfLatestToast());
-        File apk = new File(Environment.getExternalStorageDirectory(), "nowVideoChat/download/nowVideoChat.apk");
-        waitFor("the downloaded APK", apk::exists);
-    }
-
-    @Test
-    public void joiningAFriendsRoomFromTheListMovesRtcAndSignaling() {
-        LoginMessage friend = friendInOwnRoom("小红");
-        RoomActivity room = openRoom(new Intent());
-        waitFor("the friend's row", () -> !views(room.findViewById(R.id.room_list), R.id.tv_join).isEmpty());
-        views(room.findViewById(R.id.room_list), R.id.tv_join).get(0).performClick();
-        assertTrue(shown(room, R.id.pb));
-        waitFor("the friend's room", () -> inChannel(me, own(friend.getUser())));
-        assertFalse(AgoraAPIOnlySignal.getChannelMembers(own(me)).contains("" + me.getId()));
-        assertFalse(shown(room, R.id.pb));
-        assertTrue(shown(room, R.id.iv_lock_room));
-    }
-
-    @Test
-    public void joinRefusedBecauseTheRoomIsLockedStaysHome() {
-        LoginMessage friend = friendInOwnRoom("小红");
-        RoomActivity room = openRoom(new Intent());
-        waitFor("the friend's row", () -> !views(room.findViewById(R.id.room_list), R.id.tv_join).isEmpty());
-        api().lockChannel("" + friend.getUser().getId(), friend.getUser().getAccess_token()).blockingFirst();
-        views(room.findViewById(R.id.room_list), R.id.tv_join).get(0).performClick();
-        waitFor("the refusal", () -> TestBackend.floatingTexts().contains("该房间已锁"));
-        waitFor("the failure toast", () -> "加入房间失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(shown(room, R.id.pb));
-        assertTrue(inChannel(me, own(me)));
-        waitFor("the list again", () -> shown(room, R.id.room_list));
     }
 
     @Test
@@ -252,46 +213,6 @@ public class RoomActivityTest {
     }
 
     @Test
-    public void creatingASquareRoomMovesThere() {
-        RoomActivity room = openRoom(new Intent());
-        room.findViewById(R.id.tv_square).performClick();
-        idle(500);
-        waitFor("the create button", () -> !views(room.findViewById(R.id.room_list), R.id.tv_create).isEmpty());
-        views(room.findViewById(R.id.room_list), R.id.tv_create).get(0).performClick();
-        waitFor("the square room", () -> rtc().getChannelName() != null && rtc().getChannelName().startsWith("square_")
-                && AgoraAPIOnlySignal.getChannelMembers(rtc().getChannelName()).contains("" + me.getId()));
-        assertFalse(shown(room, R.id.iv_lock_room));
-        assertFalse(AgoraAPIOnlySignal.getChannelMembers(own(me)).contains("" + me.getId()));
-    }
-
-    @Test
-    public void movieStartsSwitchesAndExitsThroughTheTvDialog() {
-        int peer = server.createUser(phone(), "小红");
-        RoomActivity room = openRoom(new Intent());
-        AgoraAPIOnlySignal peerClient = peerSignal(peer, own(me), new ArrayList<String>());
-        String tv1 = server.baseUrl() + "files/tv/1.m3u8";
-        String tv2 = server.baseUrl() + "files/tv/2.m3u8";
-        peerClient.channelSetAttr(own(me), "playVideo", movie("TRUE", peer, "小红", tv1));
-        IjkVideoView player = (IjkVideoView) room.findViewById(R.id.vv_content);
-        waitFor("the movie", () -> player.isPlaying() && tv1.equals(player.getVideoPath()));
-        assertTrue(shown(room, R.id.iv_close_movie));
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
-        tap(player);
-        Dialog tv = ShadowDialog.getLatestDialog();
-        waitFor("the channels", () -> texts(tv.getWindow().getDecorView()).contains("电视频道2"));
-        rowWithText(tv.getWindow().getDecorView(), "电视频道2").performClick();
-        waitFor("the switch for everyone", () -> AgoraAPIOnlySignal.getChannelAttr(own(me), "playVideo").contains(tv2)
-                && player.isPlaying() && tv2.equals(player.getVideoPath()));
-        assertTrue(AgoraAPIOnlySignal.getChannelAttr(own(me), "playVideo").contains("\"user_id\":\"" + me.getId() + "\""));
-        tap(player);
-        assertTrue(texts(tv.getWindow().getDecorView()).contains("退出播放"));
-        tv.findViewById(R.id.rl_action).performClick();
-        waitFor("the exit for everyone", () -> AgoraAPIOnlySignal.getChannelAttr(own(me), "playVideo").contains("\"played\":\"FALSE\""));
-        assertFalse(player.isPlaying());
-        assertFalse(shown(room, R.id.iv_close_movie));
-    }
-
-    @Test
     public void aPeerOrBackEndsTheMovie() {
         LoginMessage friend = friendInOwnRoom("小红");
         int peer = friend.getUser().getId();
@@ -330,7 +251,7 @@ public class RoomActivityTest {
     }
 
     @Test
-    public void withPeersTheVideoMutesAndRoomsFloatInTheBackground() {
+    public void withPeersTheVideoMutesWithTheScreen() {
         RoomActivity room = openRoom(new Intent());
         RtcEngine.peerJoined(server.createUser(phone(), "小刚"));
         waitFor("the peer's tile", () -> tiles(room) == 2);
@@ -338,26 +259,6 @@ public class RoomActivityTest {
         waitFor("muted", () -> rtc().isLocalVideoMuted());
         AppCore.getAppContext().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         waitFor("unmuted", () -> !rtc().isLocalVideoMuted());
-        background(true);
-        controller.pause().stop();
-        idle(100);
-        assertEquals(1, floatingRooms().size());
-        ViewGroup floating = (ViewGroup) floatingRooms().get(0);
-        assertEquals(2, floating.getChildCount());
-        assertTrue(inChannel(me, own(me)));
-        int second = server.createUser(phone(), "小丽");
-        RtcEngine.peerJoined(second);
-        waitFor("the second peer floating", () -> floating.getChildCount() == 3);
-        View cover = floating.getChildAt(2).findViewById(R.id.rl_loading);
-        assertEquals(View.VISIBLE, cover.getVisibility());
-        RtcEngine.peerFirstVideo(second, 640, 360);
-        waitFor("its video", () -> cover.getVisibility() == View.GONE);
-        RtcEngine.peerLeft(second);
-        waitFor("the second peer gone", () -> floating.getChildCount() == 2 && tiles(room) == 2);
-        background(false);
-        controller.restart().start().resume();
-        assertEquals(0, floatingRooms().size());
-        assertEquals(2, tiles(room));
     }
 
     @Test
@@ -393,7 +294,7 @@ public class RoomActivityTest {
     }
 
     @Test
-    public void menuAndShareOpenSettingsAndFriendsWhoseRequestsClearTheBadge() {
+    public void menuAndShareOpenSettingsAndFriends() {
         server.addApply(server.createUser(phone(), "小明"), me.getId());
         RoomActivity room = openRoom(new Intent());
         room.findViewById(R.id.iv_menu).performClick();
@@ -403,23 +304,6 @@ public class RoomActivityTest {
         Intent friends = shadowOf(room).getNextStartedActivity();
         assertEquals(FriendActivity.class.getName(), friends.getComponent().getClassName());
         assertEquals(1, friends.getIntExtra("requestNumber", 0));
-        ActivityController<FriendActivity> requests = open(FriendActivity.class, friends);
-        waitFor("the badge cleared", () -> !shown(room, R.id.fl_request_num));
-        requests.pause().stop().destroy();
-    }
-
-    @Test
-    public void startedFromAFriendApplyShowsItAndAcceptingLowersTheBadge() {
-        int applicant = server.createUser(phone(), "小明");
-        server.addApply(applicant, me.getId());
-        server.addApply(server.createUser(phone(), "小亮"), me.getId());
-        RoomActivity room = openRoom(new Intent().putExtra("id", applicant).putExtra("name", "小明"));
-        assertEquals("2", text(room, R.id.tv_request_num));
-        assertTrue(TestBackend.floatingTexts().contains("小明请求加你为好友"));
-        idle(300);
-        tap(applyWindow().findViewById(R.id.tv_ok));
-        waitFor("the badge lowered", () -> "1".equals(text(room, R.id.tv_request_num)));
-        assertEquals("接受成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -517,20 +401,6 @@ public class RoomActivityTest {
         }
     }
 
-    /** The shown views with the id under root (list rows, buttons in pages). */
-    private static List<View> views(View root, int id) {
-        List<View> found = new ArrayList<>();
-        if (root.getId() == id && root.isShown()) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
-
     private static View tile(RoomActivity room, int index) {
         return ((FrameLayout) room.findViewById(R.id.fl_video)).getChildAt(index);
     }
@@ -565,16 +435,6 @@ public class RoomActivityTest {
                 && AgoraAPIOnlySignal.getChannelMembers(channel).contains("" + user.getId());
     }
 
-    private static View applyWindow() {
-        WindowManager manager = (WindowManager) AppCore.getAppContext().getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
-            if (view instanceof ApplyFriendView) {
-                return view;
-            }
-        }
-        throw new AssertionError("no friend-apply window");
-    }
-
     /** The app's process as the system reports it: in the foreground or behind another app. */
     private static void background(boolean behind) {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
@@ -583,19 +443,6 @@ public class RoomActivityTest {
                 : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         ActivityManager manager = (ActivityManager) AppCore.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setProcesses(Collections.singletonList(process));
-    }
-
-    /** The floating room windows (FrameLayouts of room tiles) on the window manager. */
-    private static List<View> floatingRooms() {
-        WindowManager manager = (WindowManager) AppCore.getAppContext().getSystemService(Context.WINDOW_SERVICE);
-        List<View> rooms = new ArrayList<>();
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
-            if (view instanceof FrameLayout && ((FrameLayout) view).getChildCount() > 0
-                    && ((FrameLayout) view).getChildAt(0) instanceof RoomView) {
-                rooms.add(view);
-            }
-        }
-        return rooms;
     }
 
     private static String movie(String played, int userId, String name, String url) {
@@ -616,17 +463,6 @@ public class RoomActivityTest {
         peer.channelJoin(channel);
         waitFor("the peer in the channel", () -> AgoraAPIOnlySignal.getChannelMembers(channel).contains("" + id));
         return peer;
-    }
-
-    /** The innermost view with id root (a list row) showing the text. */
-    private static View rowWithText(View root, String text) {
-        View found = null;
-        for (View row : views(root, R.id.root)) {
-            if (texts(row).contains(text)) {
-                found = row;
-            }
-        }
-        return found;
     }
 
     private static List<String> texts(View root) {

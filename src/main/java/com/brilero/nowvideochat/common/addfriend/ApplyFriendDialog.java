@@ -91,7 +91,6 @@ public class ApplyFriendDialog extends Dialog implements  ApplyFriendContract.Fr
 
     @Override
     public void setPresenter(ApplyFriendContract.FriendApplyPresenter presenter) {
-        // Throws ClassCastException if anything other than a FriendApplyPresenter is passed.
         setFriendPresenter(presenter);
     }
 }

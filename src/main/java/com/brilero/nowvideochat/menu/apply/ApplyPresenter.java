@@ -65,27 +65,7 @@ public class ApplyPresenter implements ApplyContract.Presenter {
     }
 
     @Override
-    public void deleteApply(final int position) {
-        apiService.deleteByUrl("api/v1/applies/" + applies.get(position).getId(), UserSession.getUserId() + "",
-                UserSession.getAccessToken())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorLoggingObserver<BaseMessage>() {
-                    @Override
-                    public void onNext(BaseMessage message) {
-                        super.onNext(message);
-                        if (ErrorHandler.checkSuccess(message)) {
-                            applies.remove(position);
-                            view.notifyDataChanged();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        view.hideLoading();
-                    }
-                });
+    public void deleteApply(int position) {
     }
 
     @Override

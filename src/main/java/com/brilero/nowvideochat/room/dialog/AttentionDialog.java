@@ -163,13 +163,9 @@ public class AttentionDialog extends Dialog implements UserContract.UserView{
         }
     }
 
-    /**
-     * The presenter arrives untyped and is cast, so passing anything but a UserPresenter throws
-     * ClassCastException.
-     */
     @Override
     public void setPresenter(UserContract.UserPresenter presenter) {
-        this.bindPresenter((UserContract.UserPresenter) presenter);
+        this.bindPresenter(presenter);
     }
 
     public void bindPresenter(UserContract.UserPresenter p) {

@@ -280,7 +280,7 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
 
     @Override
     public void setPresenter(UserInfoContract.UserInfoPresenter presenter) {
-        bindPresenter((UserInfoContract.UserInfoPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     /**

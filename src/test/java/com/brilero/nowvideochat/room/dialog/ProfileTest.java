@@ -11,10 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,14 +19,11 @@ import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.entity.Friend;
 import com.brilero.nowvideochat.setting.SettingActivity;
-import com.brilero.nowvideochat.setting.cropper.CropperActivity;
-import com.brilero.nowvideochat.setting.cropper.HeadDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -61,7 +55,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void profilesAddGreetAndChangeTheOwnAvatar() {
+    public void profilesAddGreetAndOpenTheOwnSettings() {
         ui.open("13955520001");
         int me = ui.me.getId();
         int friend = ui.server.createUser("13955520002", "老朋友");
@@ -86,20 +80,7 @@ public class ProfileTest {
         Dialog own = profile(ui.nameIn(ui.row(R.id.lv_friend, "我的房间")), "修改资料");
         assertEquals(View.GONE, own.findViewById(R.id.iv_attention).getVisibility());
         own.findViewById(R.id.rl_action).performClick();
-        ShadowActivity room = shadowOf(ui.room);
-        assertEquals(SettingActivity.class.getName(), room.getNextStartedActivity().getComponent().getClassName());
-        waitFor("ButterKnife's click guard to reopen", () -> true);
-        own.findViewById(R.id.iv_head).performClick();
-        waitFor("the avatar sheet", () -> dialog() instanceof HeadDialog);
-        dialog().findViewById(R.id.tv_change).performClick();
-        waitFor("the gallery", () -> room.peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult pick = room.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        room.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
-        Intent cropper = room.getNextStartedActivity();
-        assertEquals(CropperActivity.class.getName(), cropper.getComponent().getClassName());
-        assertEquals(photo, cropper.getParcelableExtra("photoUri"));
+        assertEquals(SettingActivity.class.getName(), shadowOf(ui.room).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

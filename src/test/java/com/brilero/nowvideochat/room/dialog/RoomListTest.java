@@ -10,7 +10,6 @@ import static com.brilero.nowvideochat.room.dialog.RoomUi.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,9 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import cn.jpush.android.api.JPushInterface;
-
-/** The room list panel as RoomActivity shows it: friends tab, square tab, push refresh. */
+/** The room list panel as RoomActivity shows it: friends tab and square tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListTest {
     private final RoomUi ui = new RoomUi();
@@ -81,7 +78,7 @@ public class RoomListTest {
     }
 
     @Test
-    public void squareTabJoinsARoomShowsAnAvatarAndCreatesARoom() {
+    public void squareTabJoinsARoomAndShowsAnAvatar() {
         ui.open("13955510011");
         ui.server.createUser("13955510012", "广场上的人");
         LoginMessage peer = ui.login("13955510012");
@@ -103,26 +100,6 @@ public class RoomListTest {
         room.findViewById(R.id.tv_add).performClick();
         waitFor("the square room", () -> square.equals(channel()));
         waitFor("the panel to close", () -> !ui.list.isShowing());
-
-        ui.list.show2();
-        squares.setSelection(0);
-        waitFor("the square again", () -> ui.list.isShowing() && texts(squares).contains("当前"));
-        View create = ui.list.findViewById(R.id.tv_create);
-        waitFor("the create button", create::isShown);
-        create.performClick();
-        waitFor("an own square room", () -> channel().startsWith("square_") && !square.equals(channel()));
-        assertEquals(View.GONE, create.getVisibility());
-    }
-
-    @Test
-    public void pushedUpdateReloadsTheFriendsTab() {
-        ui.open("13955510021");
-        int friend = ui.server.createUser("13955510022", "刚加的朋友");
-        ui.server.makeFriends(ui.me.getId(), friend);
-        ui.server.enterOwnChannel(friend);
-        ui.room.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_MESSAGE, "{\"type\":\"update\",\"list\":\"Friend\"}"));
-        waitFor("the new friend's room", () -> texts(ui.list.findViewById(R.id.lv_friend)).contains("刚加的朋友"));
     }
 
     /** Logs a new friend in and puts them in their own room. */

@@ -154,6 +154,15 @@ public class TvControllerTest {
         assertTrue(tapMovie() == controller && texts(controller.findViewById(R.id.rl_action)).contains("换个房间"));
         controller.findViewById(R.id.rl_action).performClick();
         waitFor("another room", () -> !controller.isShowing() && !room.equals(channel()));
+
+        // Closing the movie there goes home, a friend room again, where the lock button is back.
+        room = channel();
+        peer.channelJoin(room);
+        peerPlays(2);
+        waitFor("the movie in the other room", () -> tv(2).equals(player.getVideoPath()) && player.isPlaying());
+        ui.room.findViewById(R.id.iv_close_movie).performClick();
+        waitFor("home", () -> ("friend_" + ui.me.getId()).equals(channel()));
+        assertEquals(View.VISIBLE, ui.room.findViewById(R.id.iv_lock_room).getVisibility());
     }
 
     @Test

@@ -1,7 +1,0 @@
-package com.brilero.nowvideochat.data.event;
-
-/**
- * EventBus signal with no payload.
- */
-public class Blank {
-}
