@@ -382,6 +382,7 @@ public class CallManager {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        LogUtil.logError(e, "信令key刷新失败");
                                     }
 
                                     @Override

@@ -574,7 +574,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         rlShare.setVisibility(View.VISIBLE);
 
         // The 200 ms delay gives the virtual display time to render a frame into imageReader.
-        // Until then acquireLatestImage may return null, and in that case no share dialog appears.
+        // Until then acquireLatestImage may return null, and in that case no share dialog appears
+        // and the virtual display is released.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -604,6 +605,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                         if (mBitmap != null) {
                             showScreenShare(mBitmap);
                         }
+                    } else {
+                        releaseVirtualDisplay();
                     }
                 }
             }
@@ -1110,14 +1113,18 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Entry point for the long-press screenshot share. A new ImageReader of the current landscape
-     * size is created each time, holding up to 2 images. The capture only continues here if a
-     * MediaProjection already exists or can be rebuilt from a stored grant.
+     * Entry point for the long-press screenshot share. Each time a new ImageReader of the current
+     * landscape size, holding up to 2 images, replaces the previous one, which is closed. The
+     * capture only continues here if a MediaProjection already exists or can be rebuilt from a
+     * stored grant.
      */
     public void startScreenCapture() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             if (null == projectionManager) {
                 projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            }
+            if (imageReader != null) {
+                imageReader.close();
             }
             imageReader = ImageReader.newInstance(RoomLayout.landscapeWidth, RoomLayout.landscapeHeight, PixelFormat.RGBA_8888, 2);
             if (ensureMediaProjection()) {
@@ -1352,6 +1359,11 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         super.onDestroy();
         LogUtil.logInfo("onDestroy");
         vvContent.release(true);
+        if (mediaProjection != null) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                mediaProjection.stop();
+            }
+        }
         screenReceiver.unregister(this);
         EventBus.getDefault().unregister(this);
         presenter.refreshRoomList();
@@ -1923,7 +1935,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * Lays out the video tiles. Index 0 of roomList is always the local user's own view. With
      * other users present, only the remote rooms (index 1 and up) are laid out as tiles. The own
      * view is then raised above them as a small window, or removed from the container, depending
-     * on selfViewHidden.
+     * on selfViewHidden. Before the own preview is added the list is empty and nothing is laid out.
      */
     private void refreshRoomViews(boolean isPortrait) {
         if (roomList.size() > 1) {
@@ -1961,7 +1973,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
             }
 
-        } else {
+        } else if (roomList.size() == 1) {
             // Only the local room is left, so it fills the screen as the single full window.
             roomList.get(0).view.showAsFullWindow();
             addRoomView(roomList.get(0));

@@ -11,7 +11,7 @@ public interface UserInfoContract {
     interface UserInfoPresenter extends ActionCallback {
         void addFriend(int userId);
 
-        void removeFriend(int userId);
+        void sayHi(int userId);
     }
 
     interface UserInfoView extends PresenterView<UserInfoPresenter> {

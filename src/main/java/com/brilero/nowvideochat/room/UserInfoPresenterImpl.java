@@ -78,9 +78,9 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
                 .subscribe(new ErrorLoggingObserver() {
                     public void handleResult(BaseMessage message) {
                         super.onNext(message);
-                        if (ErrorHandler.checkSuccess(message)) {
-                            // Throws if no profile was loaded yet, because user is still null
-                            // then.
+                        // With no profile loaded yet there is nothing to mark; the fetched profile
+                        // comes from the server.
+                        if (ErrorHandler.checkSuccess(message) && user != null) {
                             user.setAdd(true);
                         }
                         // Refreshes on both success and failure so the view can reset any pending
@@ -102,8 +102,8 @@ public class UserInfoPresenterImpl implements UserInfoContract.UserInfoPresenter
     }
 
     @Override
-    public void removeFriend(int userId) {
-        // Uses the sayHi endpoint; nothing local changes, and the view refreshes only on success.
+    public void sayHi(int userId) {
+        // Nothing local changes, and the view refreshes only on success.
         userApi.sayHi(userId + "", UserSession.getUserId() + "", UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

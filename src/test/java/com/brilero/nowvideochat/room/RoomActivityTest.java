@@ -342,6 +342,20 @@ public class RoomActivityTest {
                 room.findViewById(R.id.room_list).findViewById(R.id.rl_content).getLayoutParams().width);
     }
 
+    @Test
+    public void rotatingBeforeTheOwnPreviewKeepsTheRoom() {
+        controller = Robolectric.buildActivity(RoomActivity.class, new Intent()).create().start();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange(AppCore.getAppContext().getResources().getConfiguration());
+        // As in open(): the window is attached before any reply is handled.
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        int barrier = (Integer) ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
+        controller.postCreate(null).resume().visible();
+        ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier", ReflectionHelpers.ClassParameter.from(int.class, barrier));
+        waitFor("the own channel", () -> inChannel(me, own(me)));
+        assertEquals(1, tiles(controller.get()));
+    }
+
     private static String phone() {
         return "1377300" + String.format("%04d", ++phones);
     }

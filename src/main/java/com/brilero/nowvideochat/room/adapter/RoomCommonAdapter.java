@@ -91,9 +91,11 @@ public class RoomCommonAdapter extends BaseAdapter {
       holder.rlAdd2.setVisibility(View.GONE);
     }
 
-    // With no friend object the name keeps whatever text the recycled row last showed.
+    // With no friend object the name is left empty, not the recycled row's last one.
     if (bean.getFriend() != null) {
       holder.tvName.setText(bean.getFriend().getName());
+    } else {
+      holder.tvName.setText("");
     }
     holder.tvNumber.setText("你有" + bean.getCommon_count() + "个好友也认识TA");
     holder.root.setOnClickListener(new View.OnClickListener() {

@@ -108,8 +108,10 @@ public class RoomFriendAdapter extends BaseAdapter {
     // ones.
     holder.llName.removeAllViews();
 
+    // A room without a user list shows no names, but the buttons, bottom divider and listeners
+    // below are still set for it.
+    boolean isMyRoom = false;
     if (bean.getUsers() != null) {
-      boolean isMyRoom = false;
       for (int i = 0; i < bean.getUsers().size(); i++) {
 
         final RoomListMessage.FriendsChannelBean.UsersBean user = bean.getUsers().get(i);
@@ -170,67 +172,67 @@ public class RoomFriendAdapter extends BaseAdapter {
         holder.divider.setLayoutParams(params);
 
       }
+    }
 
-      if (isMyRoom) {
-        holder.tvJoin.setVisibility(View.GONE);
-        holder.rlMy.setVisibility(View.VISIBLE);
-      } else {
-        holder.tvJoin.setVisibility(View.VISIBLE);
-        holder.rlMy.setVisibility(View.GONE);
-      }
+    if (isMyRoom) {
+      holder.tvJoin.setVisibility(View.GONE);
+      holder.rlMy.setVisibility(View.VISIBLE);
+    } else {
+      holder.tvJoin.setVisibility(View.VISIBLE);
+      holder.rlMy.setVisibility(View.GONE);
+    }
 
-      // The last row hides its bottom divider so the list does not end with a line.
-      if (position == rooms.size() - 1) {
-        holder.bottomDivider.setVisibility(View.GONE);
-      } else {
-        holder.bottomDivider.setVisibility(View.VISIBLE);
-      }
+    // The last row hides its bottom divider so the list does not end with a line.
+    if (position == rooms.size() - 1) {
+      holder.bottomDivider.setVisibility(View.GONE);
+    } else {
+      holder.bottomDivider.setVisibility(View.VISIBLE);
+    }
 
-      // Only a one-user room opens that user on a row click; multi-user rows get an empty
-      // listener, which also replaces any listener left by a recycled row.
-      if (bean.getUsers().size() == 1) {
-        holder.root.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
-            if (listener != null) {
-              listener.onUserClick(bean.getUsers().get(0).getId());
-
-            }
-          }
-        });
-      } else {
-        holder.root.setOnClickListener(new View.OnClickListener() {
-          @Override
-          public void onClick(View v) {
-
-          }
-        });
-      }
-
-      holder.tvJoin.setOnClickListener(new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-
-          // Lock state is read at click time, so a room locked after binding cannot be joined.
-          if (rooms.get(position).isLocked()) {
-            ToastUtil.showToast("该房间已锁");
-            return;
-          }
-          if (listener != null) {
-            listener.onJoinClick(position);
-          }
-        }
-      });
-
-      holder.rlMy.setOnClickListener(new View.OnClickListener() {
+    // Only a one-user room opens that user on a row click; multi-user rows get an empty
+    // listener, which also replaces any listener left by a recycled row.
+    if (bean.getUsers() != null && bean.getUsers().size() == 1) {
+      holder.root.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           if (listener != null) {
-            listener.onMyRoomClick();
+            listener.onUserClick(bean.getUsers().get(0).getId());
+
           }
         }
       });
+    } else {
+      holder.root.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+
+        }
+      });
     }
+
+    holder.tvJoin.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+
+        // Lock state is read at click time, so a room locked after binding cannot be joined.
+        if (rooms.get(position).isLocked()) {
+          ToastUtil.showToast("该房间已锁");
+          return;
+        }
+        if (listener != null) {
+          listener.onJoinClick(position);
+        }
+      }
+    });
+
+    holder.rlMy.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        if (listener != null) {
+          listener.onMyRoomClick();
+        }
+      }
+    });
 
     return convertView;
   }

@@ -92,8 +92,8 @@ public class SquareListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         // If channels is replaced by a shorter list without a notify, a stale position can be out
-        // of range here. A null entry skips all of the slot and button work below, so a recycled
-        // row keeps whatever the previous channel drew into it.
+        // of range here. A null entry or member list shows no members; the button below is set for
+        // every row.
         final SquareListMessage.ChannelBean channel = channels.get(i);
         // The whole member list is scanned, even after a match, and ids are compared with ==
         // against the signed-in user's id. For example, members with ids 5, 9 and 12 and a session
@@ -616,36 +616,39 @@ public class SquareListAdapter extends BaseAdapter {
                     viewHolder.llLine3.setVisibility(View.GONE);
                     break;
             }
-            // The button's text, color, background and listener are all reset on every bind. This
-            // keeps a recycled row from showing the other state's action.
-            if (isInChannle) {
-                viewHolder.tvAdd.setText("当前");
-                viewHolder.tvAdd.setTextColor(highlightColor);
-                viewHolder.tvAdd.setBackgroundResource(R.drawable.room_my_bg);
-                viewHolder.tvAdd.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if(clickListener != null) {
-                            clickListener.onCurrentClick();
-                        }
+        } else {
+            viewHolder.llLine1.setVisibility(View.GONE);
+            viewHolder.llLine2.setVisibility(View.GONE);
+            viewHolder.llLine3.setVisibility(View.GONE);
+        }
+        // The button's text, color, background and listener are all reset on every bind. This
+        // keeps a recycled row from showing the other state's action.
+        if (isInChannle) {
+            viewHolder.tvAdd.setText("当前");
+            viewHolder.tvAdd.setTextColor(highlightColor);
+            viewHolder.tvAdd.setBackgroundResource(R.drawable.room_my_bg);
+            viewHolder.tvAdd.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if(clickListener != null) {
+                        clickListener.onCurrentClick();
                     }
-                });
-            } else {
-                viewHolder.tvAdd.setText("加入");
-                viewHolder.tvAdd.setBackgroundResource(R.drawable.square_join_bg);
-                viewHolder.tvAdd.setTextColor(normalColor);
-                viewHolder.tvAdd.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if(clickListener != null) {
-                            // This passes the adapter position, not a channel id. The listener
-                            // must resolve it against the same list this adapter holds.
-                            clickListener.onJoinClick(i);
-                        }
+                }
+            });
+        } else {
+            viewHolder.tvAdd.setText("加入");
+            viewHolder.tvAdd.setBackgroundResource(R.drawable.square_join_bg);
+            viewHolder.tvAdd.setTextColor(normalColor);
+            viewHolder.tvAdd.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if(clickListener != null) {
+                        // This passes the adapter position, not a channel id. The listener
+                        // must resolve it against the same list this adapter holds.
+                        clickListener.onJoinClick(i);
                     }
-                });
-            }
-
+                }
+            });
         }
         return view;
     }

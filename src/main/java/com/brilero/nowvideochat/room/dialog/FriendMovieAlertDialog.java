@@ -1,6 +1,7 @@
 package com.brilero.nowvideochat.room.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -54,10 +55,10 @@ public class FriendMovieAlertDialog extends Dialog {
     }
 
     /**
-     * Passes a null context to Dialog, which is not usable for showing; it is protected so only
+     * Uses the style of the other full-screen room alerts; it is protected so only the package and
      * subclasses can reach it.
      */
-    protected FriendMovieAlertDialog() {
-        super(null);
+    protected FriendMovieAlertDialog(Context context) {
+        super(context, R.style.show_share_dialog_animation);
     }
 }

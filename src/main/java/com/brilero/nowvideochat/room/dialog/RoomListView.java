@@ -163,9 +163,10 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
     }
 
     /**
-     * Called from onAttachedToWindow, so it runs again each time the view is attached. The steps
-     * run in order: inflate, then bind, then set up pages, then register with EventBus. Binding
-     * needs the inflated views, and setupPages uses vpContent, which binding fills in.
+     * Called from onAttachedToWindow on the first attach only; a later attach only registers with
+     * EventBus again. The steps run in order: inflate, then bind, then set up pages, then register
+     * with EventBus. Binding needs the inflated views, and setupPages uses vpContent, which binding
+     * fills in.
      */
     private void initialize() {
         selectedColor = getResources().getColor(R.color.sFADB1D);
@@ -211,8 +212,7 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
         // The divider slides from 7.5dp to 84.5dp as the pager moves from page 0 to page 1.
         dividerMaxOffset = DensityUtil.dp2px(getContext(), 77);
         dividerStartOffset = DensityUtil.dp2px(getContext(), 7.5f);
-        // The guard keeps pages from being added twice when the view is attached again, but the
-        // listeners below are still added on every call.
+        // The guard keeps pages from being added twice.
         if (pageViews.size() == 0) {
             //房间列表分页
             View roomList = LayoutInflater.from(getContext()).inflate(R.layout.view_room_list, null);
@@ -506,9 +506,8 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
      * 应用滑动距离
      */
     public void applyOffset(int offset) {
-        // Offsets outside 0 to the content height are ignored, and currentOffset is not clamped. A
-        // drag past a bound can leave currentOffset out of range until an animation brings it
-        // back.
+        // Offsets outside 0 to the content height are ignored; setScrollDistance keeps
+        // currentOffset inside them.
         if (offset > getContentHeight() || offset < 0) {
             return;
         }
@@ -668,7 +667,10 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
     public void adjustLayoutSize() {
         // Called on orientation change. It snaps to fully shown or fully hidden, with no
         // animation. The hidden height is half, which matches the height applyOffset leaves past
-        // the midpoint.
+        // the midpoint. Before the first attach the panel is not built; initialize sizes it then.
+        if (rlContent == null) {
+            return;
+        }
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rlContent.getLayoutParams();
         if (isPortrait()) {
             if (isShowing()) {
@@ -706,13 +708,17 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        initialize();
+        if (vpContent == null) {
+            initialize();
+        } else {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the register call in initialize. Attach and detach must alternate, or
+        // Pairs with the register call on attach. Attach and detach must alternate, or
         // EventBus gets a duplicate registration.
         EventBus.getDefault().unregister(this);
     }
@@ -774,6 +780,7 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
     public void setScrollDistance(float distance) {
         // A positive distance, meaning a drag up, lowers the offset and opens the panel more.
         currentOffset -= distance;
+        currentOffset = Math.max(0, Math.min(currentOffset, getContentHeight()));
         applyOffset(currentOffset);
     }
 

@@ -208,9 +208,12 @@ public class ScreenShareDialog extends Dialog {
                 // Any IOException here is thrown out of subscribe and reaches onError, which shows
                 // the failure toast.
                 FileOutputStream fOut = new FileOutputStream(imageFile);
-                screenshot.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                fOut.close();
+                try {
+                    screenshot.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
 
                 // 将其添加到媒体库中 这一步是为了其他app可以直接查找到
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),

@@ -181,8 +181,7 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
             if (hiAnimation == null)
                 hiAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.hi);
             ivAction.startAnimation(hiAnimation);
-            // Greeting a friend calls removeFriend on the presenter.
-            presenter.removeFriend(userInfo.getUser().getId());
+            presenter.sayHi(userInfo.getUser().getId());
         }
     }
 

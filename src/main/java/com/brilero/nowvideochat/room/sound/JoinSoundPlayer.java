@@ -11,7 +11,7 @@ import com.brilero.nowvideochat.base.AppCore;
  */
 public class JoinSoundPlayer {
 
-    private static MediaPlayer player;
+    private static volatile MediaPlayer player;
 
     /**
      * Lazily creates one shared player on first call and reuses it, so every later call replays

@@ -16,8 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brilero.nowvideochat.R;
+import com.brilero.nowvideochat.TestBackend;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.entity.Friend;
+import com.brilero.nowvideochat.data.message.FindUserByIdMessage;
+import com.brilero.nowvideochat.room.UserInfoContract;
+import com.brilero.nowvideochat.room.UserInfoPresenterImpl;
 import com.brilero.nowvideochat.setting.SettingActivity;
 
 import org.junit.After;
@@ -142,5 +146,29 @@ public class ProfileTest {
         friendInfo.findViewById(R.id.rl_action).performClick();
         waitFor("the refused hi", refusedHi);
         assertFalse(ui.serverRecorded("his", me, friend));
+    }
+
+    @Test
+    public void anApplyBeforeTheProfileIsLoadedStillRefreshes() {
+        int me = TestBackend.signIn("13955520031").getId();
+        int stranger = TestBackend.server().createUser("13955520032", "还没加载的人");
+        int[] refreshes = {0};
+        UserInfoContract.UserInfoView card = new UserInfoContract.UserInfoView() {
+            @Override
+            public void setPresenter(UserInfoContract.UserInfoPresenter presenter) {
+            }
+
+            @Override
+            public void showUser(FindUserByIdMessage user) {
+            }
+
+            @Override
+            public void refresh() {
+                refreshes[0]++;
+            }
+        };
+        new UserInfoPresenterImpl(card, null, stranger).addFriend(stranger);
+        waitFor("the refresh", () -> refreshes[0] == 1);
+        assertTrue(mainApi().getFriendList("" + me, UserSession.getAccessToken()).blockingFirst().getFriend_applies().contains(stranger));
     }
 }

@@ -17,13 +17,22 @@ import android.widget.ListView;
 import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.message.LoginMessage;
+import com.brilero.nowvideochat.data.message.RoomListMessage;
+import com.brilero.nowvideochat.data.message.SquareListMessage;
+import com.brilero.nowvideochat.room.adapter.RoomFriendAdapter;
+import com.brilero.nowvideochat.room.adapter.SquareListAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -40,6 +49,12 @@ public class RoomListTest {
     @Test
     public void friendsTabListsEveryoneAndActsOnThem() {
         ui.open("13955510001");
+        // Attached again, the panel keeps a single copy of its layout.
+        ViewGroup parent = (ViewGroup) ui.list.getParent();
+        int at = parent.indexOfChild(ui.list);
+        parent.removeView(ui.list);
+        parent.addView(ui.list, at);
+        assertEquals(1, ui.list.getChildCount());
         int me = ui.me.getId();
         int inRoom = ui.server.createUser("13955510002", "房间里的朋友");
         ui.server.makeFriends(me, inRoom);
@@ -100,6 +115,50 @@ public class RoomListTest {
         room.findViewById(R.id.tv_add).performClick();
         waitFor("the square room", () -> square.equals(channel()));
         waitFor("the panel to close", () -> !ui.list.isShowing());
+    }
+
+    @Test
+    public void aRecycledRowWithoutUsersJoinsItsOwnRoom() {
+        List<Integer> joined = new ArrayList<>();
+        String json = "[{\"name\":\"friend_1\",\"users\":[{\"id\":987001,\"name\":\"小王\"}]},{\"name\":\"friend_2\"}]";
+        RoomFriendAdapter friends = new RoomFriendAdapter(RuntimeEnvironment.getApplication(), new Gson().fromJson(json,
+                new TypeToken<ArrayList<RoomListMessage.FriendsChannelBean>>() {}.getType()), new ArrayList<Integer>());
+        friends.setListener(new RoomFriendAdapter.OnRoomActionListener() {
+            @Override
+            public void onJoinClick(int position) {
+                joined.add(position);
+            }
+
+            @Override
+            public void onUserClick(int userId) {
+            }
+
+            @Override
+            public void onMyRoomClick() {
+            }
+        });
+        friends.getView(1, friends.getView(0, null, null), null).findViewById(R.id.tv_join).performClick();
+
+        SquareListAdapter squares = new SquareListAdapter(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                json.replace("friend_", "square_"), new TypeToken<ArrayList<SquareListMessage.ChannelBean>>() {}.getType()));
+        squares.setClickListener(new SquareListAdapter.OnSquareClickListener() {
+            @Override
+            public void onCurrentClick() {
+            }
+
+            @Override
+            public void onJoinClick(int position) {
+                joined.add(position);
+            }
+
+            @Override
+            public void onHeadClick(SquareListMessage.ChannelBean.UsersBean usersBean) {
+            }
+        });
+        View square = squares.getView(1, squares.getView(0, null, null), null);
+        square.findViewById(R.id.tv_add).performClick();
+        assertEquals(View.GONE, square.findViewById(R.id.ll_line1).getVisibility());
+        assertEquals(Arrays.asList(1, 1), joined);
     }
 
     /** Logs a new friend in and puts them in their own room. */

@@ -178,6 +178,11 @@ public class TvControllerTest {
         assertTrue(lockAlert.isShowing());
         lockAlert.findViewById(R.id.root).performClick();
         waitFor("the lock alert to close", () -> !lockAlert.isShowing());
+        Dialog movieAlert = new FriendMovieAlertDialog(ui.room);
+        movieAlert.show();
+        waitFor("the movie alert", movieAlert::isShowing);
+        movieAlert.findViewById(R.id.tv_close).performClick();
+        waitFor("the movie alert to close", () -> !movieAlert.isShowing());
 
         RtcEngine.peerJoined(peerId);
         Dialog controller = tapMovie();
