@@ -102,6 +102,9 @@ public class FriendActivity extends BaseActivity {
         if (!isPortrait()) {
             updateMargins(false);
         }
-        initFragment();
+        // A recreated screen gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 }

@@ -284,7 +284,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         try {
             // The code encodes a link to this user's friend page; on any failure the image stays
             // empty and the error is logged.
-            String content = AppConfig.getCipherIv() + "pages/friend?number=" + UserSession.getCurrentUser().getNumber();
+            String content = AppConfig.getBaseUrl() + "pages/friend?number=" + UserSession.getCurrentUser().getNumber();
             int w = DensityUtil.dpToPx(getContext(), 140);
             codeImage.setImageBitmap(QrCodeUtil.encodeQrBitmap(content, w, w));
         } catch (Exception e) {

@@ -43,7 +43,7 @@ public class MyQRCodeFragment extends BaseFragment {
         try {
             // Same link as the friend screen's code, drawn at 300dp; on failure the image stays
             // empty and the error is logged.
-            String content = AppConfig.getCipherIv() + "pages/friend?number=" + UserSession.getCurrentUser().getNumber();
+            String content = AppConfig.getBaseUrl() + "pages/friend?number=" + UserSession.getCurrentUser().getNumber();
             int w = DensityUtil.dpToPx(getContext(), 300);
             ivCode.setImageBitmap(QrCodeUtil.createQrCode(content, w));
         } catch (Exception e) {

@@ -42,14 +42,15 @@ import com.brilero.nowvideochat.util.ToastUtil;
 import com.brilero.nowvideochat.view.TitleLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 /**
  * Screen that scans a friend QR code, looks up the scanned number and lets the user send a friend
- * request. The scan view is hidden after the first decoded result, so each screen handles at most
- * one scan.
+ * request. The scan view is hidden after the first decoded friend link, so each screen handles at
+ * most one scan.
  */
 public class ScannerFragment extends BaseFragment {
     @BindView(R.id.title)
@@ -101,26 +102,26 @@ public class ScannerFragment extends BaseFragment {
                 goBack();
             }
         });
-        // Keeps the display awake while the camera is scanning, for as long as this window lives.
+        // Keeps the display awake while the camera is scanning, until this view is destroyed.
         getBaseActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         lockOrientation();
         barcodeScannerView.decodeContinuous(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult barcodeResult) {
-                // Decoding is stopped before the result is parsed, so a result that fails to parse
-                // does not lead to another scan.
+                // A code that is not a friend link is passed over and scanning goes on; decoding
+                // stops at the first friend link, so it leads to one lookup only.
                 try {
+                    String s = AppConfig.getBaseUrl() + "pages/friend?number=";
+                    if (!barcodeResult.toString().startsWith(s)) {
+                        return;
+                    }
                     barcodeScannerView.stopDecoding();
                     String result = barcodeResult.toString();
                     LogUtil.logInfo("result:" + barcodeResult.toString());
                     CallManager.enableVideo();
                     CallManager.startPreview();
                     barcodeScannerView.setVisibility(View.GONE);
-                    // Only the prefix length is used, not its content. Whatever follows that many
-                    // characters becomes the number. With a 30-character prefix, a 35-character
-                    // scan gives the last 5 characters. A scan shorter than the prefix throws
-                    // StringIndexOutOfBoundsException, which the catch below drops.
-                    String s = AppConfig.getCipherIv() + "pages/friend?number=";
+                    // Whatever follows the friend-link prefix is the number.
                     String numberNow = result.substring(s.length());
                     LogUtil.logInfo("number:" + numberNow);
                     rlResult.setVisibility(View.VISIBLE);
@@ -189,13 +190,14 @@ public class ScannerFragment extends BaseFragment {
                     public void onMessage(ScannerMessage message) {
                         super.onNext(message);
                         // Only a successful reply that carries a user is kept. Anything else
-                        // leaves scannedMessage null, so sendFriendRequest does nothing.
+                        // leaves scannedMessage null, so sendFriendRequest does nothing and
+                        // showUserInfo only hides the progress bar.
                         if (ErrorHandler.checkSuccess(message)) {
                             if (message.getUser() != null) {
                                 scannedMessage = message;
-                                showUserInfo();
                             }
                         }
+                        showUserInfo();
                     }
 
                     @Override
@@ -210,6 +212,11 @@ public class ScannerFragment extends BaseFragment {
      * clears it, so a reply that fails checkSuccess also blocks further taps.
      */
     private boolean friendRequestSent;
+    /**
+     * The friend request in flight; disposed with the view so its reply never reaches unbound
+     * views.
+     */
+    private Disposable friendRequest;
 
     private void sendFriendRequest() {
         if (scannedMessage == null || scannedMessage.getUser() == null) {
@@ -226,6 +233,11 @@ public class ScannerFragment extends BaseFragment {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorLoggingObserver() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            friendRequest = d;
+                        }
+
                         public void onMessage(BaseMessage baseMessage) {
                             super.onNext(baseMessage);
                             if (ErrorHandler.checkSuccess(baseMessage)) {
@@ -301,6 +313,10 @@ public class ScannerFragment extends BaseFragment {
         // the same state. They run before unbind, while the fields are still set.
         CallManager.enableVideo();
         CallManager.startPreview();
+        if (friendRequest != null) {
+            friendRequest.dispose();
+        }
+        getBaseActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         unbinder.unbind();
     }
 

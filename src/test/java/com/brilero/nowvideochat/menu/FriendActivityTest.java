@@ -83,6 +83,8 @@ import backend.ReplacementServer;
 /** The friends screen as the room opens it: tabs, friends, applies, search, contacts, scanner, own code, popup. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
+    /** The site the app's friend links point at, apart from the server it talks to. */
+    private static final String SITE = "http://site.example/";
     private ReplacementServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -98,10 +100,12 @@ public class FriendActivityTest {
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
+        System.setProperty("app.base_url", server.baseUrl());
     }
 
-    /** As TestBackend.open, keeping the controller so the screen is destroyed after the test. */
+    /** As TestBackend.open, keeping the controller so the screen is destroyed after the test; links point at SITE. */
     private <T extends Activity> T open(Class<T> type, Intent intent) {
+        System.setProperty("app.base_url", SITE);
         MessageQueue queue = Looper.getMainLooper().getQueue();
         int barrier = (Integer) ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
         try {
@@ -249,7 +253,7 @@ public class FriendActivityTest {
     }
 
     private String friendLink(String number) {
-        return server.baseUrl() + "pages/friend?number=" + number;
+        return SITE + "pages/friend?number=" + number;
     }
 
     @Test
@@ -279,8 +283,15 @@ public class FriendActivityTest {
         ViewGroup.MarginLayoutParams card = (ViewGroup.MarginLayoutParams) screen.findViewById(R.id.main_layout).getLayoutParams();
         assertEquals(DensityUtil.dpToPx(screen, 50), card.leftMargin);
         assertEquals(DensityUtil.dpToPx(screen, 30), card.topMargin);
-        screen.findViewById(R.id.iv_close).performClick();
-        assertTrue(screen.isFinishing());
+
+        // Recreated from saved state (the request list was closed): only the restored friend page is there.
+        opened.get(opened.size() - 1).recreate();
+        FriendActivity again = (FriendActivity) opened.get(opened.size() - 1).get();
+        List<Fragment> fragments = new ArrayList<>(again.getSupportFragmentManager().getFragments());
+        fragments.removeAll(Collections.singleton(null));
+        assertEquals(1, fragments.size());
+        again.findViewById(R.id.iv_close).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -428,6 +439,9 @@ public class FriendActivityTest {
         User me = TestBackend.signIn("13900000701");
         FriendActivity screen = openFriends(0);
         assertEquals(friendLink(me.getNumber()), readQr((ImageView) screen.findViewById(R.id.iv_code)));
+        screen.addFragment(new MyQRCodeFragment());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(friendLink(me.getNumber()), readQr((ImageView) top(screen).findViewById(R.id.iv_code)));
     }
 
     @Test
@@ -491,12 +505,66 @@ public class FriendActivityTest {
         decode(scanner, friendLink("99999999"));
         waitFrames("the refusal", () -> floatingTexts().contains("用户不存在"));
         assertEquals("", text(scanner, R.id.tv_name));
+        assertEquals(View.GONE, scanner.findViewById(R.id.pb_loading).getVisibility());
         scanner.findViewById(R.id.ll_return).performClick();
         waitFrames("the menu page", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
 
         View again = openScanner(screen);
         decode(again, "hello");
-        waitFrames("the scan taken", () -> again.findViewById(R.id.zxing_barcode_scanner).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.zxing_barcode_scanner).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.rl_result).getVisibility());
+        decode(again, friendLink("99999999"));
+        waitFrames("the scan taken", () -> again.findViewById(R.id.zxing_barcode_scanner).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void leavingTheScannerWhileTheRequestIsOutIsSafe() throws Exception {
+        TestBackend.signIn("13900001101");
+        String number = server.numberOf(server.createUser("13900001111", "阿甲"));
+        FriendActivity screen = openFriends(0);
+        View scanner = openScanner(screen);
+        decode(scanner, friendLink(number));
+        waitFrames("the scanned user", () -> "阿甲".equals(text(scanner, R.id.tv_name)));
+
+        // The main looper stays still until the scanner is left, so the reply comes after its views are gone.
+        scanner.findViewById(R.id.tv_state).performClick();
+        for (int i = 0; i < 250 && !applied(number); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        screen.onBackPressed();
+        waitFrames("the menu page", () -> screen.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertTrue(applied(number));
+    }
+
+    @Test
+    public void refusedContactsAddAndInviteHideTheProgress() {
+        User me = TestBackend.signIn("13900001201");
+        int stranger = server.createUser("13900001211", "阿甲");
+        int friend = server.createUser("13900001212", "阿乙");
+        int friendOfFriend = server.createUser("13900001213", "阿丙");
+        server.makeFriends(me.getId(), friend);
+        server.makeFriends(friend, friendOfFriend);
+        server.setContacts(me.getId(), new String[]{"甲哥", "13900001211"});
+        FriendActivity screen = openFriends(0);
+        screen.findViewById(R.id.rl_contacts).performClick();
+        waitFor("the contacts page", () -> top(screen).findViewById(R.id.lv_regestered) != null);
+        View contacts = top(screen);
+        ListView users = (ListView) contacts.findViewById(R.id.lv_regestered);
+        ListView common = (ListView) contacts.findViewById(R.id.lv_common_friends);
+        View progress = contacts.findViewById(R.id.pb);
+        waitFor("the contacts", () -> users.getChildCount() == 1 && common.getChildCount() == 1);
+        server.makeFriends(me.getId(), stranger);
+        server.makeFriends(me.getId(), friendOfFriend);
+
+        users.getChildAt(0).findViewById(R.id.tv_state).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor("the refused add", () -> progress.getVisibility() == View.GONE);
+        assertTrue(floatingTexts().contains("你们已经是好友了"));
+        common.getChildAt(0).findViewById(R.id.tv_state1).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor("the refused invite", () -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, common.getChildAt(0).findViewById(R.id.tv_state2).getVisibility());
     }
 }

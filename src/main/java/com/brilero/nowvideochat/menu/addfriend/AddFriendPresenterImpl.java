@@ -87,6 +87,8 @@ public class AddFriendPresenterImpl implements AddFriendContract.AddFriendPresen
                              searchResults = message.getUsers();
 
                             view.showSearchResult(searchResults);
+                        } else {
+                            view.hideProgress();
                         }
                     }
 

@@ -77,11 +77,13 @@ public class ApplyAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A request without a user leaves the name unset, so a recycled row can keep the previous
+        // A request without a user shows no name, so a recycled row does not keep the previous
         // row's name.
         if(applies.get(position).getUser() != null){
             holder.tvName.setText(applies.get(position).getUser().getName());
 
+        } else {
+            holder.tvName.setText("");
         }
 
         // Both branches set text, color and background, because recycled rows must not keep the

@@ -44,13 +44,15 @@ public class ApplyPresenter implements ApplyContract.Presenter {
                     @Override
                     public void onNext(ApplyListMessage message) {
                         super.onNext(message);
-                        // On an unsuccessful reply nothing is shown and the loading state stays as
-                        // it was.
+                        // On an unsuccessful reply nothing is shown and only the progress bar is
+                        // hidden.
                         if(ErrorHandler.checkSuccess(message)){
                             applies = message.getApplies();
                             view.showApplies(applies);
                             // Posts a Dummy event after each successful load.
                             EventBus.getDefault().post(new Dummy());
+                        } else {
+                            view.hideLoading();
                         }
                     }
 
@@ -86,6 +88,8 @@ public class ApplyPresenter implements ApplyContract.Presenter {
                             // as added without reloading.
                             applies.get(position).setAgree(true);
                             view.notifyDataChanged();
+                        } else {
+                            view.hideLoading();
                         }
                     }
 

@@ -51,8 +51,8 @@ public class ContactsPresenter implements ContactsContract.Presenter {
                     private void handleContacts(ContactsMessage msg){
                         super.onNext(msg);
 
-                        // On a failed response no show method runs, so the empty state and
-                        // progress bar stay unchanged.
+                        // On a failed response no show method runs, so the empty state stays
+                        // unchanged; only the progress bar is hidden.
                         if(ErrorHandler.checkSuccess(msg)) {
                             usersInContacts = msg.getUsers_in_contacts();
                             view.showUserRegistered(usersInContacts);
@@ -62,6 +62,8 @@ public class ContactsPresenter implements ContactsContract.Presenter {
 
                             commonContacts = msg.getCommon_contacts();
                             view.showCommonFriends(commonContacts);
+                        } else {
+                            view.hideProgress();
                         }
                     }
 
@@ -96,8 +98,6 @@ public class ContactsPresenter implements ContactsContract.Presenter {
 
                     private void handleAddResult(BaseMessage msg){
                         super.onNext(msg);
-                        // A failed response leaves the progress bar visible, because only success
-                        // calls notifyDataChanged.
                         if(ErrorHandler.checkSuccess(msg)){
                             // Flips the shared entry so the adapter's click guard blocks a second
                             // add.
@@ -105,6 +105,8 @@ public class ContactsPresenter implements ContactsContract.Presenter {
                             view.notifyDataChanged();
 
                             ToastUtil.showToast("申请成功");
+                        } else {
+                            view.hideProgress();
                         }
                     }
 
@@ -136,6 +138,8 @@ public class ContactsPresenter implements ContactsContract.Presenter {
                     view.notifyDataChanged();
 
                     ToastUtil.showToast("邀请成功");
+                } else {
+                    view.hideProgress();
                 }
             }
 

@@ -44,12 +44,14 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
                     public void onNext(FriendListMessage friendListMessage) {
                         super.onNext(friendListMessage);
                         // Only a success message replaces the list; a failed response leaves the
-                        // old list and shows nothing.
+                        // old list and only hides the progress bar.
                         if (ErrorHandler.checkSuccess(friendListMessage)) {
                             // This exact list object is handed to the view, so later in-place
                             // edits show after notifyDataChanged.
                             friends = friendListMessage.getFriends();
                             view.showFriends(friends);
+                        } else {
+                            view.showError();
                         }
                     }
 
@@ -65,7 +67,8 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
     public void deleteFriend(final int position) {
         // The path is built from the friend id; the list must already be loaded, or friends is
         // null here.
-        friendApi.deleteByUrl("api/v1/friends/"+friends.get(position).getId(),UserSession.getUserId()+"",UserSession.getAccessToken())
+        final Friend friend = friends.get(position);
+        friendApi.deleteByUrl("api/v1/friends/"+friend.getId(),UserSession.getUserId()+"",UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoggingObserver<BaseMessage>() {
@@ -73,11 +76,13 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
                     public void onNext(BaseMessage baseMessage) {
                         super.onNext(baseMessage);
                         if (ErrorHandler.checkSuccess(baseMessage)) {
-                            // Removes by the captured position after the reply; the list must not
-                            // have changed in the meantime or another entry is removed.
-                            friends.remove(position);
+                            // Removes the friend captured at the tap, wherever it now stands, since
+                            // another delete may have shifted the list in the meantime.
+                            friends.remove(friend);
                             view.notifyDataChanged();
                             ToastUtil.showToast("删除成功");
+                        } else {
+                            view.showError();
                         }
                     }
 
@@ -91,10 +96,11 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
 
     @Override
     public void toggleNoticeFromHim(final int position) {
-        Friend friend = friends.get(position);
+        final Friend friend = friends.get(position);
+        final boolean noticeFromHim = !friend.isNotice_from_him();
         // Sends both flags: the to-him value as it is and the from-him value flipped, so only one
         // setting changes.
-        friendApi.updateNoticeSettings("api/v1/friends/"+friend.getId(),friend.isNotice_to_him(),!friend.isNotice_from_him(),
+        friendApi.updateNoticeSettings("api/v1/friends/"+friend.getId(),friend.isNotice_to_him(),noticeFromHim,
                 UserSession.getUserId()+"",UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,11 +109,13 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
                     public void onNext(BaseMessage baseMessage) {
                         super.onNext(baseMessage);
                         if (ErrorHandler.checkSuccess(baseMessage)) {
-                            // The local flag is flipped only after the server confirms, so the
-                            // icon matches the server.
-                            friends.get(position).setNotice_from_him(!friends.get(position).isNotice_from_him());
+                            // The local flag takes the sent value only after the server confirms, so
+                            // the icon matches the server.
+                            friend.setNotice_from_him(noticeFromHim);
                             view.notifyDataChanged();
                             ToastUtil.showToast("设置成功");
+                        } else {
+                            view.showError();
                         }
                     }
 
@@ -121,9 +129,10 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
 
     @Override
     public void toggleNoticeToHim(final int position) {
-        Friend friend = friends.get(position);
+        final Friend friend = friends.get(position);
+        final boolean noticeToHim = !friend.isNotice_to_him();
         // Mirror of the call above: the to-him value is flipped and the from-him value is kept.
-        friendApi.updateNoticeSettings("api/v1/friends/"+friend.getId(),!friend.isNotice_to_him(),friend.isNotice_from_him(),
+        friendApi.updateNoticeSettings("api/v1/friends/"+friend.getId(),noticeToHim,friend.isNotice_from_him(),
                 UserSession.getUserId()+"",UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,11 +141,13 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
                     public void onNext(BaseMessage baseMessage) {
                         super.onNext(baseMessage);
                         if (ErrorHandler.checkSuccess(baseMessage)) {
-                            // Flips the stored value rather than setting the sent one, so two
-                            // quick taps both succeeding return it to the start.
-                            friends.get(position).setNotice_to_him(!friends.get(position).isNotice_to_him());
+                            // Sets the sent value rather than flipping the stored one, so two quick
+                            // taps both succeeding leave it as the server has it.
+                            friend.setNotice_to_him(noticeToHim);
                             view.notifyDataChanged();
                             ToastUtil.showToast("设置成功");
+                        } else {
+                            view.showError();
                         }
                     }
 
