@@ -26,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.ReplacementServer;
 import io.agora.rtc.RtcEngine;
@@ -123,5 +125,21 @@ public class StartTest {
         open(RoomActivity.class, room);
         String own = "friend_" + UserSession.getUserId();
         waitFor("the own channel", () -> RtcEngine.current() != null && own.equals(RtcEngine.current().getChannelName()));
+    }
+
+    @Test
+    public void leavingTheNamePageBeforeTheReplyOpensNothing() throws InterruptedException {
+        TestBackend.signIn("13800000005");
+        ActivityController<SetNameActivity> page = Robolectric.buildActivity(SetNameActivity.class, new Intent()).setup();
+        ((EditText) page.get().findViewById(R.id.et_name)).setText("阿福");
+        synchronized (server) { // the server answers only after the page is gone
+            page.get().findViewById(R.id.rl_submit).performClick();
+            page.pause().stop().destroy();
+        }
+        // A reply on loopback comes well within 2 s.
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 }

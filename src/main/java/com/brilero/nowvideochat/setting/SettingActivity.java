@@ -176,6 +176,9 @@ public class SettingActivity extends BaseActivity {
         if (!isPortrait()) {
             adjustMargins(false);
         }
-        initFragments();
+        // On recreation the fragment manager restores the stack itself.
+        if (savedInstanceState == null) {
+            initFragments();
+        }
     }
 }

@@ -98,10 +98,11 @@ public class SettingPresenter implements SettingContract.Presenter {
                         }
                     }
 
-                    // Network errors are swallowed here, and the loading indicator shown at the
-                    // start is not hidden on this path.
+                    // A failed check is reported like any other request's error; the button keeps
+                    // its default text.
                     @Override
                     public void onError(Throwable throwable) {
+                        super.onError(throwable);
                     }
                 });
     }

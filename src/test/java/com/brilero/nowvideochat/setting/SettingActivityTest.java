@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -188,6 +189,16 @@ public class SettingActivityTest {
         int before = java.util.Collections.frequency(floatingTexts(), text);
         action.run();
         waitFor(text, () -> java.util.Collections.frequency(floatingTexts(), text) > before);
+    }
+
+    /** Runs the main looper until the app's Rx tasks are done; a task dropped before it ran ends the wait at 2 s. */
+    private void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        while (rxTasks.get() > 0 && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
     }
 
     private User onServer() {
@@ -462,5 +473,57 @@ public class SettingActivityTest {
         assertTrue(top(settings) instanceof SetPhoneVailFragment);
         assertEquals(user.getPhone(), onServer().getPhone());
         assertEquals(user.getPhone(), UserSession.getCurrentUser().getPhone());
+    }
+
+    @Test
+    public void refusedVersionCheckIsReported() {
+        UserSession.setAccessToken("expired");
+        waitForFloat("登录已失效，请重新登录", () -> openSettings(0));
+    }
+
+    @Test
+    public void recreatedCardShowsEachPageOnce() {
+        openSettings(1);
+        ActivityController<?> controller = opened.get(0);
+        controller.recreate();
+        SettingActivity settings = (SettingActivity) controller.get();
+        assertTrue(top(settings) instanceof InfoFragment);
+        assertEquals(2, ((ViewGroup) settings.findViewById(R.id.main_layout)).getChildCount());
+        settings.onBackPressed();
+        assertTrue(top(settings) instanceof SettingFragment);
+    }
+
+    /** Pages left while a reply or a delayed step is pending: what comes late finds the page gone and does nothing. */
+    @Test
+    public void pagesLeftEarlyIgnoreWhatComesLate() throws InterruptedException {
+        SettingActivity settings = openSettings(1);
+        click(find(settings, R.id.rl_name));
+        type(settings, R.id.et_name, "小王");
+        synchronized (server) { // the server answers only after the page is gone
+            click(find(settings, R.id.rl_submit));
+            settings.onBackPressed();
+        }
+        settle();
+        assertTrue(top(settings) instanceof InfoFragment);
+
+        click(find(settings, R.id.rl_phone));
+        click(find(settings, R.id.rl_submit));
+        click(find(settings, R.id.rl_root));
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(top(settings) instanceof ShowPhoneFragment);
+
+        click(find(settings, R.id.rl_submit));
+        String phone = String.format("1375678%04d", user.getId());
+        type(settings, R.id.et_phone, phone);
+        click(find(settings, R.id.rl_submit));
+        waitFor("the code page", () -> top(settings) instanceof SetPhoneVailFragment);
+        String code = server.lastAuthCode(phone);
+        synchronized (server) {
+            typeCode(settings, code);
+            settings.onBackPressed();
+        }
+        settle();
+        assertTrue(top(settings) instanceof SetPhoneFragment);
     }
 }

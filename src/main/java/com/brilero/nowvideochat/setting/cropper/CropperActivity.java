@@ -40,6 +40,8 @@ import com.brilero.nowvideochat.data.entity.Avatar;
 import com.brilero.nowvideochat.data.message.AvatarMessage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -76,6 +78,7 @@ public class CropperActivity extends BaseActivity{
 
     private Retrofit retrofit;
     private UserStore userDao;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Passes the image as the "photoUri" extra, which initView reads back under the same key.
@@ -112,6 +115,11 @@ public class CropperActivity extends BaseActivity{
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoggingObserver<AvatarMessage>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
                     @Override
                     public void onNext(AvatarMessage message) {
                         super.onNext(message);
@@ -204,6 +212,13 @@ public class CropperActivity extends BaseActivity{
         setContentView(R.layout.fragment_cropper);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // An upload still running when the screen goes away is dropped with it.
+        disposables.dispose();
     }
 
     @OnClick({R.id.tv_cancel, R.id.tv_crop, R.id.rl_loading})

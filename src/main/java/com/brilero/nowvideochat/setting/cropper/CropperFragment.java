@@ -39,6 +39,8 @@ import com.brilero.nowvideochat.data.entity.Avatar;
 import com.brilero.nowvideochat.data.message.AvatarMessage;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -75,6 +77,7 @@ public class CropperFragment extends BaseFragment {
 
     private Retrofit retrofit;
     private UserStore userDao;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     Unbinder unbinder;
 
@@ -115,6 +118,11 @@ public class CropperFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoggingObserver<AvatarMessage>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
+                    @Override
                     public void onNext(AvatarMessage message) {
                         super.onNext(message);
                         if(ErrorHandler.checkSuccess(message)){
@@ -132,11 +140,11 @@ public class CropperFragment extends BaseFragment {
                             ToastUtil.showToast("上传成功");
                             EventBus.getDefault().post(new Sentinel());
                             EventBus.getDefault().post(new LabelHolder(ImageCache.getCachePath(imageCache)));
-                            // On this path the overlay is hidden only on success or error; a
-                            // response that fails the success check leaves it visible and blocks
-                            // any retry.
                             rlLoading.setVisibility(View.GONE);
                             goBack();
+                        } else {
+                            // A refused upload hides the overlay too, so the crop can be retried.
+                            rlLoading.setVisibility(View.GONE);
                         }
                     }
 
@@ -203,8 +211,8 @@ public class CropperFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views become null after this, and an upload still in flight would then touch nulled
-        // fields.
+        // Views become null after this, so an upload still in flight is dropped first.
+        disposables.dispose();
         unbinder.unbind();
     }
 

@@ -13,6 +13,8 @@ import com.brilero.nowvideochat.util.ErrorHandler;
 import com.brilero.nowvideochat.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,6 +26,7 @@ public class NameInfoPresenterImpl implements NameInfoContract.NameInfoPresenter
     private UserStore userStore;
     private final NameInfoContract.NameInfoView view;
     private StatisticsApi apiService;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public NameInfoPresenterImpl(UserStore userStore, NameInfoContract.NameInfoView view) {
         this.userStore = userStore;
@@ -49,9 +52,14 @@ public class NameInfoPresenterImpl implements NameInfoContract.NameInfoPresenter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoggingObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
                     public void handleResponse(BaseMessage updateUserBaseMessage) {
-                        // On a reply that fails the check, the loading indicator stays visible and
-                        // the screen stays open.
+                        // On a reply that fails the check, the loading indicator is hidden and the
+                        // screen stays open.
                         if (ErrorHandler.checkSuccess(updateUserBaseMessage)) {
                             ToastUtil.showFloatToastNoIcon("昵称已更新");
                             // The session user is changed only after the server accepts, then
@@ -63,6 +71,8 @@ public class NameInfoPresenterImpl implements NameInfoContract.NameInfoPresenter
                             // hideLoading runs before returnToSettings, so the spinner is hidden
                             // while the view still exists.
                             view.returnToSettings();
+                        } else {
+                            view.hideLoading();
                         }
                     }
 
@@ -82,7 +92,9 @@ public class NameInfoPresenterImpl implements NameInfoContract.NameInfoPresenter
 
     @Override
     public void release() {
-        // Closes the store the fragment passed in; the presenter must not be used afterwards.
+        // Drops a reply still on its way and closes the store the fragment passed in; the presenter
+        // must not be used afterwards.
+        disposables.dispose();
         userStore.close();
     }
 }

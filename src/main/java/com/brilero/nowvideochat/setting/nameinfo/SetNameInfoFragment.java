@@ -107,8 +107,8 @@ public class SetNameInfoFragment extends BaseFragment implements NameInfoContrac
             ToastUtil.showToast("请输入正确的名字");
             return;
         }
-        // Stays visible until the presenter calls hideLoading, which happens on success or on a
-        // stream error only.
+        // Stays visible until the presenter calls hideLoading, which happens on any reply or stream
+        // error.
         pbLoading.setVisibility(View.VISIBLE);
         presenter.updateName(name);
     }
@@ -167,8 +167,8 @@ public class SetNameInfoFragment extends BaseFragment implements NameInfoContrac
     }
 
     /**
-     * release() closes the UserStore; a reply that arrives later would still use the store and the
-     * unbound views.
+     * release() drops a reply still on its way and closes the UserStore, before the views are
+     * unbound.
      */
     @Override
     public void onDestroyView() {

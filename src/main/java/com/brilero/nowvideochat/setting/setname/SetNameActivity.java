@@ -137,7 +137,8 @@ public class SetNameActivity extends BaseStatusColorActivity implements SetNameC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes the UserStore; there is no unbind call, so bound fields stay set.
+        // Drops a pending reply and closes the UserStore; there is no unbind call, so bound fields
+        // stay set.
         presenter.release();
     }
 }

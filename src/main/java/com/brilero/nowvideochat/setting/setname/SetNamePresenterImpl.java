@@ -11,12 +11,15 @@ import com.brilero.nowvideochat.data.message.UpdateUserMessage;
 import com.brilero.nowvideochat.util.ErrorHandler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class SetNamePresenterImpl implements SetNameContract.SetNamePresenter {
     private UserStore userStore;
     private final SetNameContract.SetNameView view;
     private StatisticsApi apiService;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public SetNamePresenterImpl(UserStore userStore, SetNameContract.SetNameView view) {
         this.userStore = userStore;
@@ -40,9 +43,13 @@ public class SetNamePresenterImpl implements SetNameContract.SetNamePresenter {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ErrorLoggingObserver() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposables.add(d);
+            }
+
             public void handleResponse(BaseMessage updateUserBaseMessage) {
-                // Hidden before the check, so the spinner goes away even on a rejected reply,
-                // unlike the settings screen.
+                // Hidden before the check, so the spinner goes away even on a rejected reply.
                 view.hideLoading();
                 if(ErrorHandler.checkSuccess(updateUserBaseMessage)){
                     UserSession.getCurrentUser().setName(name);
@@ -70,7 +77,8 @@ public class SetNamePresenterImpl implements SetNameContract.SetNamePresenter {
 
     @Override
     public void release() {
-        // Closes the store passed in by the activity.
+        // Drops a reply still on its way, then closes the store passed in by the activity.
+        disposables.dispose();
         userStore.close();
     }
 }

@@ -154,6 +154,11 @@ public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.S
 					@Override
 					public void run()
 					{
+						// The view may be gone within the delay; unbind has then cleared the fields.
+						if (rlSubmit == null)
+						{
+							return;
+						}
 						rlSubmit.setVisibility(View.VISIBLE);
 						KeyboardUtils.showKeyboard(etPhone);
 					}

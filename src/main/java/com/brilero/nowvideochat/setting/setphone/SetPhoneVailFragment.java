@@ -169,8 +169,7 @@ public class SetPhoneVailFragment extends BaseFragment implements VailContract.V
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Closes the UserStore the presenter was built with; a result arriving after this still
-        // calls back into the view.
+        // Drops a pending result and closes the UserStore the presenter was built with.
         presenter.detach();
         unbinder.unbind();
     }

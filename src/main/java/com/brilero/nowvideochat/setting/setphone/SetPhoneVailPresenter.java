@@ -11,6 +11,8 @@ import com.brilero.nowvideochat.util.ErrorHandler;
 import com.brilero.nowvideochat.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +25,7 @@ public class SetPhoneVailPresenter implements VailContract.VailPresenter {
     private final VailContract.VailView view;
     private UserStore repository;
     private StatisticsApi api;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public SetPhoneVailPresenter(final UserStore repository, final VailContract.VailView view) {
         this.repository = repository;
@@ -42,6 +45,11 @@ public class SetPhoneVailPresenter implements VailContract.VailPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoggingObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
+                    }
+
                     @Override
                     public void onNext(Object value) {
                         onMessage((BaseMessage) value);
@@ -75,7 +83,8 @@ public class SetPhoneVailPresenter implements VailContract.VailPresenter {
 
     @Override
     public void detach() {
-        // After this the repository is closed, while a pending request may still call updateUser.
+        // A pending request is dropped before the repository is closed, so no reply reaches either.
+        disposables.dispose();
         repository.close();
     }
 }
