@@ -19,8 +19,7 @@ public class ProgressRequestBody extends RequestBody {
     private RequestBody body;
     private ProgressListener listener;
     /**
-     * Created on the first writeTo and reused afterwards, so a retried write goes into the sink
-     * wrapped from the first call.
+     * Wrapped anew on each writeTo, so a retried write goes into the sink that call is given.
      */
     private BufferedSink sink;
 
@@ -30,8 +29,7 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     private Sink wrapSink(Sink sink) {
-        // Counters live in this sink instance, so totalSize keeps growing across repeated writeTo
-        // calls instead of restarting at zero.
+        // Counters live in this sink instance, so totalSize restarts at zero on each writeTo call.
         return new ForwardingSink(sink) {
             long totalSize = 0;
             long contentLength = 0;
@@ -66,9 +64,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (this.sink == null) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        this.sink = Okio.buffer(wrapSink(sink));
 
         body.writeTo(this.sink);
 

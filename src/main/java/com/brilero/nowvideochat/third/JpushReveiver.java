@@ -29,6 +29,7 @@ import com.brilero.nowvideochat.data.entity.OnlineNotification;
 import com.brilero.nowvideochat.data.entity.PushEntity;
 import com.brilero.nowvideochat.welcome.WelcomeActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class JpushReveiver extends BroadcastReceiver {
     /**
-     * DAOs and the player are created lazily on first use and live only as long as this receiver
-     * instance.
+     * The stores are opened for each push they record and closed once it is recorded; the player is
+     * created on first use and released once its sound has played.
      */
     private OnlineNotificationStore onlineDao;
     private HiNotificationStore hiDao;
@@ -48,12 +49,19 @@ public class JpushReveiver extends BroadcastReceiver {
 
 
     /**
-     * The MediaPlayer is created once and reused, so repeated "hi" or "online" pushes on the same
-     * receiver restart the same sound.
+     * The MediaPlayer is reused while its sound plays and released when it completes, so the next
+     * "hi" or "online" push creates a new one.
      */
     private void playOnlineSound(Context context) {
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(context, R.raw.online);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                    mediaPlayer = null;
+                }
+            });
         }
         mediaPlayer.start();
     }
@@ -178,6 +186,8 @@ public class JpushReveiver extends BroadcastReceiver {
 
                 }
             }
+            hiDao.close();
+            hiDao = null;
         }
     }
 
@@ -265,9 +275,9 @@ public class JpushReveiver extends BroadcastReceiver {
                             onlineDao.deleteAll(list);
                             onlineDao.save(notification);
                         } else { //5分钟之内 补充通知
-                            // The name check is a substring match, so one name contained in
-                            // another counts as already listed.
-                            if (latest.getNames().contains(name)) { //包含该名字
+                            // The name check compares whole listed names, split at "、", so a
+                            // name contained in another is not taken as already listed.
+                            if (Arrays.asList(latest.getNames().split("、")).contains(name)) { //包含该名字
                                 NotificationHelper.cancelNotification(latest.getNid());
                                 notification.setNames(latest.getNames());
                                 NotificationHelper.showOnlineNotification(notification);
@@ -287,6 +297,8 @@ public class JpushReveiver extends BroadcastReceiver {
                         // method.
                         onlineDao.save(notification);
                     }
+                    onlineDao.close();
+                    onlineDao = null;
                 }
             }
         }

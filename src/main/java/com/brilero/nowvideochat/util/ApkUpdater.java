@@ -80,6 +80,7 @@ public class ApkUpdater {
                 }
             }
         } catch (Exception ex) {
+            LogUtil.logWarning("安装失败:" + ex);
         }
     }
 
@@ -96,15 +97,15 @@ public class ApkUpdater {
         }
     }
 
-    public class ApkDownloadTask extends AsyncTask<String, Integer, Void> {
+    public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
         private int lastProgress;
 
-        protected Void downloadApk(String... sUrl) {
+        protected Boolean downloadApk(String... sUrl) {
             InputStream input = null;
             FileOutputStream output = null;
             HttpURLConnection connection = null;
 
-            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) return null;
+            if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) return false;
 
             File apk = new File(downloadDir, "nowVideoChat.apk");
             try {
@@ -131,7 +132,9 @@ public class ApkUpdater {
                     output.write(data, 0, count);
                 }
             } catch (MalformedURLException e) {
+                return false;
             } catch (IOException e) {
+                return false;
             } finally {
                 try {
                     if (input != null) input.close();
@@ -141,11 +144,14 @@ public class ApkUpdater {
                 } catch (IOException ignored) { }
                 if (connection != null) connection.disconnect();
             }
-            return null;
+            return true;
         }
 
-        protected void onDownloadDone(Void param) {
-            checkStorageAndInstall();
+        protected void onDownloadDone(Boolean downloaded) {
+            // A failed download leaves a partial or empty file, which is not installed.
+            if (downloaded) {
+                checkStorageAndInstall();
+            }
         }
 
         protected void onProgressChanged(Integer... progress) {
@@ -156,7 +162,7 @@ public class ApkUpdater {
         }
 
         @Override
-        protected Void doInBackground(String... sUrl) {
+        protected Boolean doInBackground(String... sUrl) {
             return downloadApk(sUrl);
         }
 
@@ -165,7 +171,7 @@ public class ApkUpdater {
         }
 
         @Override
-        protected void onPostExecute(Void param) {
+        protected void onPostExecute(Boolean param) {
             onDownloadDone(param);
         }
 

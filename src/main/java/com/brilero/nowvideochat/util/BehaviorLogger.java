@@ -67,7 +67,7 @@ public class BehaviorLogger {
                                         }
                                         uploading = false;
                                     } catch (Exception e) {
-
+                                        uploading = false;
                                     }
                                 }
                             });

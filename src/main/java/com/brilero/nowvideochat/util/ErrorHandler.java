@@ -37,7 +37,7 @@ public class ErrorHandler {
                 ToastUtil.showFloatToastWithIcon(AppCore.getAppContext(), "你的网络好像有点问题…", R.drawable.iv_toast_false);
             }
         } catch (Exception e) {
-
+            LogUtil.logWarning("错误处理失败:" + e);
         }
     }
 

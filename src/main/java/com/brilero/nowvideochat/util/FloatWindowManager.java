@@ -326,7 +326,7 @@ public class FloatWindowManager {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            isVerticalFling = Math.abs(velocityX) >= Math.abs(velocityY);
+            isVerticalFling = Math.abs(velocityY) > Math.abs(velocityX);
             if (isVerticalFling && e1.getRawY() < e2.getRawY()) {
                 handler.removeMessages(0);
                 toastView.slideDown();
@@ -355,7 +355,7 @@ public class FloatWindowManager {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            isVerticalFling = Math.abs(velocityX) >= Math.abs(velocityY);
+            isVerticalFling = Math.abs(velocityY) > Math.abs(velocityX);
             if (isVerticalFling && e1.getRawY() < e2.getRawY()) {
                 applyFriendView.dismiss();
                 LogUtil.logInfo("onFling");
@@ -381,7 +381,7 @@ public class FloatWindowManager {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            isVerticalFling = Math.abs(velocityX) >= Math.abs(velocityY);
+            isVerticalFling = Math.abs(velocityY) > Math.abs(velocityX);
             if (isVerticalFling && e1.getRawY() < e2.getRawY()) {
                 applyFriendView.dismiss();
                 LogUtil.logInfo("onFling");
@@ -408,7 +408,7 @@ public class FloatWindowManager {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            isVerticalFling = Math.abs(velocityX) >= Math.abs(velocityY);
+            isVerticalFling = Math.abs(velocityY) > Math.abs(velocityX);
             if (isVerticalFling && e1.getRawY() < e2.getRawY()) {
                 applyFriendView.dismiss();
                 LogUtil.logInfo("onFling");

@@ -52,14 +52,14 @@ public class ImageCache {
             if (!myImageFile.exists()) {
                 myImageFile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(myImageFile);
-            if (sigImage.endsWith("png")) {
-                thumbnail.compress(Bitmap.CompressFormat.PNG, quality, out);
-            } else {
-                thumbnail.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            try (FileOutputStream out = new FileOutputStream(myImageFile)) {
+                if (sigImage.endsWith("png")) {
+                    thumbnail.compress(Bitmap.CompressFormat.PNG, quality, out);
+                } else {
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                }
+                out.flush();
             }
-            out.flush();
-            out.close();
         } catch (Exception e) {
         }
     }

@@ -111,11 +111,11 @@ public class ToastView extends FrameLayout {
     }
 
     /**
-     * Positive dy lowers the offset and shows more of the panel. currentOffset itself is not
-     * clamped, so it can leave the range that is drawn.
+     * Positive dy lowers the offset and shows more of the panel. currentOffset is kept within
+     * 0..maxOffset, so a drag past either end stops there.
      */
     public void setScrollDistance(float dy) {
-        currentOffset -= dy;
+        currentOffset = Math.max(0, Math.min(maxOffset, (int) (currentOffset - dy)));
         scrollToOffset(currentOffset);
     }
 

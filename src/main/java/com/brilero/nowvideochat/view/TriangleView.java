@@ -35,7 +35,8 @@ public class TriangleView extends View {
     }
 
     private void drawTriangle(Canvas canvas) {
-        // The path is never reset, so every draw appends another triangle to it.
+        // The path is reset first, so each draw holds only the triangle at the current size.
+        trianglePath.reset();
         trianglePath.moveTo(0, height);
         trianglePath.lineTo(width, height);
         // Float division keeps the apex centred on odd widths, for example 2.5 for width 5.

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +28,7 @@ import com.brilero.nowvideochat.base.CrashHandler;
 import com.brilero.nowvideochat.common.ChooseDialog;
 import com.brilero.nowvideochat.common.TransparentActivity;
 import com.brilero.nowvideochat.common.addfriend.ApplyFriendView;
+import com.brilero.nowvideochat.data.ProgressRequestBody;
 import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.FriendApi;
 import com.brilero.nowvideochat.data.api.MainApi;
@@ -42,6 +46,7 @@ import com.brilero.nowvideochat.util.PreferenceStore;
 import com.brilero.nowvideochat.util.ToastUtil;
 import com.brilero.nowvideochat.view.RoomView;
 import com.brilero.nowvideochat.view.ToastView;
+import com.brilero.nowvideochat.view.TriangleView;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -70,11 +75,15 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.ReplacementServer;
 import cn.jpush.android.api.JPushInterface;
 import io.agora.AgoraAPIOnlySignal;
 import io.agora.rtc.RtcEngine;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 /** The app's background parts: floating windows, the updater, the crash handler, usage statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +207,42 @@ public class BackgroundTest {
         waitFor("the refusal", () -> "手机内存不足，无法进行安装".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(apk.exists());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // a download the server fails is not installed
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        server.setLatestClient(101, server.baseUrl() + "files/client/missing.apk");
+        Version missing = RetrofitProvider.getRetrofit().create(MainApi.class)
+                .getLatestVersion("android", "" + me.getId(), me.getAccess_token()).blockingFirst().getVersion();
+        new ApkUpdater(missing).startUpdate();
+        AtomicBoolean downloaded = new AtomicBoolean();
+        AsyncTask.execute(() -> downloaded.set(true)); // runs after the download task
+        waitFor("the failed download", downloaded::get);
+        later(100);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void uploadBodyIsWrittenWholeOnEachWriteAndTheTriangleAtItsSize() throws Exception {
+        List<Long> progress = new ArrayList<>();
+        ProgressRequestBody body = new ProgressRequestBody(RequestBody.create(MediaType.parse("image/jpeg"), new byte[20000]),
+                (length, total) -> progress.add(total));
+        Buffer first = new Buffer();
+        Buffer retried = new Buffer();
+        body.writeTo(first);
+        body.writeTo(retried);
+        assertEquals(20000, first.size());
+        assertEquals(20000, retried.size());
+        assertEquals(20000L, (long) progress.get(progress.size() - 1));
+
+        TriangleView triangle = new TriangleView(app, null);
+        Canvas canvas = new Canvas();
+        triangle.measure(exactly(100), exactly(50));
+        triangle.draw(canvas);
+        triangle.measure(exactly(40), exactly(20));
+        triangle.draw(canvas);
+        RectF drawn = new RectF();
+        shadowOf(canvas).getDrawnPath(1).computeBounds(drawn, true);
+        assertEquals(new RectF(0, 0, 40, 20), drawn);
     }
 
     @Test
@@ -334,6 +379,10 @@ public class BackgroundTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static int exactly(int size) {
+        return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
     }
 
     private static void later(long millis) {

@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,11 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import backend.ReplacementServer;
 import cn.jpush.android.api.JPushInterface;
@@ -102,6 +107,9 @@ public class PushReceiverTest {
 
     @Test
     public void repeatedHiAndOnlinePushesAreMergedWithinFiveMinutes() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        int connections = openConnections();
         received(entity("hi"), "小红 向你打了个招呼", 11);
         received(entity("hi"), "小红 向你打了个招呼", 12);
         assertNull(Device.notificationText(11));
@@ -122,6 +130,14 @@ public class PushReceiverTest {
         received(entity("online"), "小明 上线了", 24);
         assertNull(Device.notificationText(24));
         assertEquals("小明、小刚 上线了", Device.notificationText(23));
+
+        // each push's store and sound are let go of once done with
+        assertEquals(connections, openConnections());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(7, players.size());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test
@@ -190,6 +206,17 @@ public class PushReceiverTest {
         db.execSQL("UPDATE HI_NOTIFICATION SET TIME = TIME - 360000");
         db.execSQL("UPDATE ONLINE_NOTIFICATION SET TIME = TIME - 360000");
         db.close();
+    }
+
+    /** Database connections still open: each keeps its CloseGuard open until it is closed. */
+    private static int openConnections() {
+        int open = 0;
+        for (Object guard : ReflectionHelpers.<Set<?>>getStaticField(ShadowCloseGuard.class, "openCloseGuards")) {
+            if (String.valueOf(ReflectionHelpers.<Object>getField(guard, "closerNameOrAllocationInfo")).contains("SQLiteConnection.close")) {
+                open++;
+            }
+        }
+        return open;
     }
 
     private RoomListView openRoom(User me) {

@@ -102,10 +102,11 @@ public class ApplyFriendView extends FrameLayout implements ApplyFriendContract.
     }
 
     /**
-     * Positive dy lowers the offset and shows more of the panel.
+     * Positive dy lowers the offset and shows more of the panel; the offset stays within
+     * 0..maxOffset.
      */
     public void setScrollDistance(float dy) {
-        currentOffset -= dy;
+        currentOffset = Math.max(0, Math.min(maxOffset, (int) (currentOffset - dy)));
         scrollToOffset(currentOffset);
     }
 

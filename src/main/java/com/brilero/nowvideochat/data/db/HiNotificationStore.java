@@ -8,7 +8,8 @@ import com.brilero.nowvideochat.data.entity.HiNotification;
 import java.util.List;
 
 /**
- * Opens its own helper and session on the shared database file when it is constructed.
+ * Opens its own helper and session on the shared database file when it is constructed; close
+ * releases them.
  */
 public class HiNotificationStore
 {
@@ -51,5 +52,18 @@ public class HiNotificationStore
         }
         // Null means no row with that name exists.
         return null;
+    }
+
+    public void close()
+    {
+        // Releases the connection and helper opened by the constructor.
+        if (db != null && db.isOpen())
+        {
+            db.close();
+        }
+        if (helper != null)
+        {
+            helper.close();
+        }
     }
 }

@@ -8,7 +8,8 @@ import com.brilero.nowvideochat.data.entity.OnlineNotification;
 import java.util.List;
 
 /**
- * Opens its own helper and session on the same database file as the other stores.
+ * Opens its own helper and session on the same database file as the other stores; close releases
+ * them.
  */
 public class OnlineNotificationStore
 {
@@ -70,4 +71,16 @@ public class OnlineNotificationStore
         return null;
     }
 
+    public void close()
+    {
+        // Releases the connection and helper opened by the constructor.
+        if (db != null && db.isOpen())
+        {
+            db.close();
+        }
+        if (helper != null)
+        {
+            helper.close();
+        }
+    }
 }
