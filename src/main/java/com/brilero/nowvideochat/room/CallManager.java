@@ -10,7 +10,7 @@ import com.brilero.nowvideochat.data.ErrorLoggingObserver;
 import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.AuthApi;
 import com.brilero.nowvideochat.data.event.CodedLabel;
-import com.brilero.nowvideochat.data.event.Idle;
+import com.brilero.nowvideochat.data.event.SignalLoginEvent;
 import com.brilero.nowvideochat.data.event.IntFlagPair;
 import com.brilero.nowvideochat.data.event.IntPair;
 import com.brilero.nowvideochat.data.event.MixedRecord;
@@ -399,7 +399,7 @@ public class CallManager {
                     super.onLoginSuccess(uid, fd);
                     LogUtil.logTrace("信令登陆成功");
                     // Posted on every successful login, including the retries above.
-                    EventBus.getDefault().post(new Idle());
+                    EventBus.getDefault().post(new SignalLoginEvent());
                 }
 
                 @Override

@@ -64,7 +64,7 @@ import com.brilero.nowvideochat.data.event.Filler;
 import com.brilero.nowvideochat.data.event.IntFlagPair;
 import com.brilero.nowvideochat.data.event.IntPair;
 import com.brilero.nowvideochat.data.event.MixedRecord;
-import com.brilero.nowvideochat.data.event.SwitchHolder;
+import com.brilero.nowvideochat.data.event.ChannelTypeEvent;
 import com.brilero.nowvideochat.data.event.ToggleHolder;
 import com.brilero.nowvideochat.data.entity.Room;
 import com.brilero.nowvideochat.data.entity.Version;
@@ -1286,11 +1286,11 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * The event's state is inverted: a false state sets roomLocked.
+     * The flag is inverted: a room that is not a friend room sets roomLocked.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateChannelTypeEvent(SwitchHolder eventBusEvent) {
-        setLoading(!eventBusEvent.state);
+    public void UpdateChannelTypeEvent(ChannelTypeEvent eventBusEvent) {
+        setLoading(!eventBusEvent.friendRoom);
     }
 
     /**

@@ -5,10 +5,10 @@ import com.brilero.nowvideochat.data.ErrorLoggingObserver;
 import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.FriendApi;
 import com.brilero.nowvideochat.data.api.MainApi;
-import com.brilero.nowvideochat.data.event.Empty;
-import com.brilero.nowvideochat.data.event.Placeholder;
-import com.brilero.nowvideochat.data.event.StringPair;
-import com.brilero.nowvideochat.data.event.SwitchHolder;
+import com.brilero.nowvideochat.data.event.JoiningEvent;
+import com.brilero.nowvideochat.data.event.JoinFailedEvent;
+import com.brilero.nowvideochat.data.event.JoinChannelEvent;
+import com.brilero.nowvideochat.data.event.ChannelTypeEvent;
 import com.brilero.nowvideochat.data.message.BaseMessage;
 import com.brilero.nowvideochat.data.message.JoinChannelMessage;
 import com.brilero.nowvideochat.data.message.RoomListMessage;
@@ -105,28 +105,28 @@ public class RoomPresenter implements RoomContract2.Presenter {
                         super.onNext(joinChannelMessage);
                         if (ErrorHandler.checkSuccess(joinChannelMessage)) {
                             // Publishes the channel key together with the name the request used.
-                            EventBus.getDefault().post(new StringPair(joinChannelMessage.getChannelKey(), channelName));
+                            EventBus.getDefault().post(new JoinChannelEvent(joinChannelMessage.getChannelKey(), channelName));
                             // Square channels never count as a friend scene. Friend channels count
                             // only when their type is "Friend".
                             boolean isFriendScene = isClubScene?false:friendsChannels.get(position).getChannel_type().equals("Friend");
-                            EventBus.getDefault().post(new SwitchHolder(isFriendScene));
+                            EventBus.getDefault().post(new ChannelTypeEvent(isFriendScene));
 
                         } else {
-                            // Both a rejected response and a transport error publish Placeholder.
-                            EventBus.getDefault().post(new Placeholder());
+                            // Both a rejected response and a transport error publish JoinFailedEvent.
+                            EventBus.getDefault().post(new JoinFailedEvent());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        EventBus.getDefault().post(new Placeholder());
+                        EventBus.getDefault().post(new JoinFailedEvent());
 
                     }
                 });
         // Posted right after subscribing and before the response is delivered on the main thread.
-        // Subscribers therefore see Empty before StringPair or Placeholder.
-        EventBus.getDefault().post(new Empty());
+        // Subscribers therefore see JoiningEvent before JoinChannelEvent or JoinFailedEvent.
+        EventBus.getDefault().post(new JoiningEvent());
         view.onChannelJoining();
     }
 

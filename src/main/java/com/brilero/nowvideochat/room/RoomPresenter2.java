@@ -16,11 +16,11 @@ import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.entity.Contacts;
 import com.brilero.nowvideochat.data.entity.PlayMovie;
 import com.brilero.nowvideochat.data.entity.User;
-import com.brilero.nowvideochat.data.event.Empty;
-import com.brilero.nowvideochat.data.event.Idle;
-import com.brilero.nowvideochat.data.event.Placeholder;
+import com.brilero.nowvideochat.data.event.JoiningEvent;
+import com.brilero.nowvideochat.data.event.SignalLoginEvent;
+import com.brilero.nowvideochat.data.event.JoinFailedEvent;
 import com.brilero.nowvideochat.data.event.RoomLockEvent;
-import com.brilero.nowvideochat.data.event.StringPair;
+import com.brilero.nowvideochat.data.event.JoinChannelEvent;
 import com.brilero.nowvideochat.data.message.BaseMessage;
 import com.brilero.nowvideochat.data.message.CreateChannelMessage;
 import com.brilero.nowvideochat.data.message.FindUserByIdMessage;
@@ -289,7 +289,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 信令登录成功后加入当前频道的信令频道。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSignalLoginEvent(Idle event) {
+    public void onSignalLoginEvent(SignalLoginEvent event) {
         CallManager.joinSignalChannel(currentChannel);
     }
 
@@ -297,7 +297,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 房间列表开始加入房间。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onJoiningEvent(Empty event) {
+    public void onJoiningEvent(JoiningEvent event) {
         view.updateRoomList();
     }
 
@@ -305,15 +305,15 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 房间列表加入房间成功：离开旧频道，加入新频道。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onJoinChannelEvent(StringPair event) {
-        switchRoom(event.first, event.second);
+    public void onJoinChannelEvent(JoinChannelEvent event) {
+        switchRoom(event.channelKey, event.channelName);
     }
 
     /**
      * 加入房间失败：收起加载，重新打开列表。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onJoinFailedEvent(Placeholder event) {
+    public void onJoinFailedEvent(JoinFailedEvent event) {
         view.onPlayStarted();
         view.showRoomListView();
         ToastUtil.showToast("加入房间失败");

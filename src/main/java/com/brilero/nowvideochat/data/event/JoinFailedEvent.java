@@ -3,5 +3,5 @@ package com.brilero.nowvideochat.data.event;
 /**
  * EventBus signal with no payload: joining a room failed.
  */
-public class Placeholder {
+public class JoinFailedEvent {
 }

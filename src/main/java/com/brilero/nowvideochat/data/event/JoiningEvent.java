@@ -3,5 +3,5 @@ package com.brilero.nowvideochat.data.event;
 /**
  * EventBus signal with no payload: a room join request has been sent.
  */
-public class Empty {
+public class JoiningEvent {
 }

@@ -3,5 +3,5 @@ package com.brilero.nowvideochat.data.event;
 /**
  * EventBus signal with no payload: the signaling login succeeded.
  */
-public class Idle {
+public class SignalLoginEvent {
 }
