@@ -9,11 +9,11 @@ import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.ErrorLoggingObserver;
 import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.AuthApi;
-import com.brilero.nowvideochat.data.event.CodedLabel;
+import com.brilero.nowvideochat.data.event.ClosePlayMovieEvent;
 import com.brilero.nowvideochat.data.event.SignalLoginEvent;
-import com.brilero.nowvideochat.data.event.IntFlagPair;
-import com.brilero.nowvideochat.data.event.IntPair;
-import com.brilero.nowvideochat.data.event.MixedRecord;
+import com.brilero.nowvideochat.data.event.PhoneStateEvent;
+import com.brilero.nowvideochat.data.event.NetworkQualityEvent;
+import com.brilero.nowvideochat.data.event.PlayMovieEvent;
 import com.brilero.nowvideochat.data.event.RoomLockEvent;
 import com.brilero.nowvideochat.data.entity.LockRoom;
 import com.brilero.nowvideochat.data.entity.PlayMovie;
@@ -326,11 +326,11 @@ public class CallManager {
                             if (split.length > 4 && !split[split.length - 1].equals("uppers.com.9xianzai.com.newVersion")) {
                                 int userid = Integer.valueOf(split[1]);
                                 if (split[0].equals("FALSE")) {
-                                    EventBus.getDefault().post(new CodedLabel(userid, split[2]));
+                                    EventBus.getDefault().post(new ClosePlayMovieEvent(userid, split[2]));
                                 } else {
                                     // Takes its last argument from the final field, which here is
                                     // known not to be the marker.
-                                    EventBus.getDefault().post(new MixedRecord(split[3], userid, split[split.length - 1], split[2]));
+                                    EventBus.getDefault().post(new PlayMovieEvent(split[3], userid, split[split.length - 1], split[2]));
                                 }
                             }
                         } else if (name.equals("lockRoom")) {
@@ -343,9 +343,9 @@ public class CallManager {
                             PlayMovie playMovie = new Gson().fromJson(value, PlayMovie.class);
                             int userid = Integer.valueOf(playMovie.getUser_id());
                             if (playMovie.getPlayed().equals("FALSE")) {
-                                EventBus.getDefault().post(new CodedLabel(userid, playMovie.getUserName()));
+                                EventBus.getDefault().post(new ClosePlayMovieEvent(userid, playMovie.getUserName()));
                             } else {
-                                EventBus.getDefault().post(new MixedRecord(playMovie.getVideoUrl(), userid, playMovie.getChannelName(), playMovie.getUserName()));
+                                EventBus.getDefault().post(new PlayMovieEvent(playMovie.getVideoUrl(), userid, playMovie.getChannelName(), playMovie.getUserName()));
                             }
                         }
                     } catch (Exception e) {
@@ -414,10 +414,10 @@ public class CallManager {
                             int userId = Integer.valueOf(split[1]);
                             if (userId != UserSession.getUserId()) {
                                 if (split[0].equals("netState")) {
-                                    EventBus.getDefault().post(new IntPair(userId, Integer.valueOf(split[2])));
+                                    EventBus.getDefault().post(new NetworkQualityEvent(userId, Integer.valueOf(split[2])));
                                 } else if (split[0].equals("callState")) {
                                     // Any state other than "CallStateIncoming" counts as false.
-                                    EventBus.getDefault().post(new IntFlagPair(userId, split[2].equals("CallStateIncoming")));
+                                    EventBus.getDefault().post(new PhoneStateEvent(userId, split[2].equals("CallStateIncoming")));
                                 } else if (split[0].equals("playMovie")) {
                                 }
                             }

@@ -57,13 +57,13 @@ import com.brilero.nowvideochat.common.broadcastreceiver.ScreenBroadcastReceiver
 import com.brilero.nowvideochat.common.permissions.PermissionDialog;
 import com.brilero.nowvideochat.common.permissions.PermissionPromptPolicy;
 import com.brilero.nowvideochat.data.db.UserStore;
-import com.brilero.nowvideochat.data.event.CodedLabel;
+import com.brilero.nowvideochat.data.event.ClosePlayMovieEvent;
 import com.brilero.nowvideochat.data.event.FlagHolder;
 import com.brilero.nowvideochat.data.event.Dummy;
 import com.brilero.nowvideochat.data.event.Filler;
-import com.brilero.nowvideochat.data.event.IntFlagPair;
-import com.brilero.nowvideochat.data.event.IntPair;
-import com.brilero.nowvideochat.data.event.MixedRecord;
+import com.brilero.nowvideochat.data.event.PhoneStateEvent;
+import com.brilero.nowvideochat.data.event.NetworkQualityEvent;
+import com.brilero.nowvideochat.data.event.PlayMovieEvent;
 import com.brilero.nowvideochat.data.event.ChannelTypeEvent;
 import com.brilero.nowvideochat.data.event.ToggleHolder;
 import com.brilero.nowvideochat.data.entity.Room;
@@ -1298,14 +1298,14 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * already left movie mode.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onClosePlayMovieEvent(CodedLabel eventBusEvent) {
+    public void onClosePlayMovieEvent(ClosePlayMovieEvent eventBusEvent) {
         if (playingMovie) {
-            if (eventBusEvent.code != UserSession.getUserId()) {
+            if (eventBusEvent.userId != UserSession.getUserId()) {
                 showRoomLocked();
                 refreshRoomViews(isPortrait());
                 onPlayStarted();
                 onPlayFinished();
-                ToastUtil.showToast(eventBusEvent.label + " 关闭了视频播放");
+                ToastUtil.showToast(eventBusEvent.userName + " 关闭了视频播放");
             }
         }
     }
@@ -1393,32 +1393,32 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetWorlQualityEvent(IntPair eventBusEvent) {
+    public void onNetWorlQualityEvent(NetworkQualityEvent eventBusEvent) {
         for (Room room : roomList) {
-            if (room.uid == eventBusEvent.first) {
-                room.view.setNetState(eventBusEvent.second);
-                room.txQuality = eventBusEvent.second;
+            if (room.uid == eventBusEvent.uid) {
+                room.view.setNetState(eventBusEvent.quality);
+                room.txQuality = eventBusEvent.quality;
                 break;
             }
         }
 
         if (!AppStateUtils.isAppForeground(this)) {
-            FloatWindowManager.updateNetState(eventBusEvent.first, eventBusEvent.second);
+            FloatWindowManager.updateNetState(eventBusEvent.uid, eventBusEvent.quality);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPhoneStateEvent(IntFlagPair eventBusEvent) {
+    public void onPhoneStateEvent(PhoneStateEvent eventBusEvent) {
         for (Room room : roomList) {
-            if (room.uid == eventBusEvent.count) {
-                room.view.setPhoneShow(eventBusEvent.active);
-                room.phone = eventBusEvent.active;
+            if (room.uid == eventBusEvent.uid) {
+                room.view.setPhoneShow(eventBusEvent.incoming);
+                room.phone = eventBusEvent.incoming;
                 break;
             }
         }
 
         if (!AppStateUtils.isAppForeground(this)) {
-            FloatWindowManager.setPhoneVisible(eventBusEvent.count, eventBusEvent.active);
+            FloatWindowManager.setPhoneVisible(eventBusEvent.uid, eventBusEvent.incoming);
         }
     }
 
@@ -1428,20 +1428,20 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * event starts movie mode.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayMovieEvent(MixedRecord eventBusEvent) {
+    public void onPlayMovieEvent(PlayMovieEvent eventBusEvent) {
         LogUtil.logInfo("onPlayMovieEvent");
         if (playingMovie) {
-            if (eventBusEvent.count != UserSession.getUserId()) {
-                ToastUtil.showToast(eventBusEvent.detail + " 将视频切换到了 " + eventBusEvent.description);
-                playMovie(eventBusEvent.title);
+            if (eventBusEvent.userId != UserSession.getUserId()) {
+                ToastUtil.showToast(eventBusEvent.userName + " 将视频切换到了 " + eventBusEvent.channelName);
+                playMovie(eventBusEvent.videoUrl);
             } else {
-                if (!videoUrl.equals(eventBusEvent.title)) {
-                    playMovie(eventBusEvent.title);
+                if (!videoUrl.equals(eventBusEvent.videoUrl)) {
+                    playMovie(eventBusEvent.videoUrl);
                 }
             }
         } else {
             notifyTvChannelList();
-            startMovieMode(eventBusEvent.title);
+            startMovieMode(eventBusEvent.videoUrl);
         }
     }
 
