@@ -15,7 +15,7 @@ import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.common.country.CountryList;
 import com.brilero.nowvideochat.common.listener.SimpleTextWatcher;
-import com.brilero.nowvideochat.data.event.TextHolder;
+import com.brilero.nowvideochat.data.event.CountryChangeEvent;
 import com.brilero.nowvideochat.setting.setphone.SetPhoneContract;
 import com.brilero.nowvideochat.setting.setphone.SetPhonePresenterImpl;
 import com.brilero.nowvideochat.util.AppStateUtils;
@@ -80,14 +80,14 @@ public class LoginPhoneActivity extends BaseActivity implements SetPhoneContract
     }
 
     /**
-     * The wheel is made once, pinned to the bottom of the root; a pick is posted as a TextHolder.
+     * The wheel is made once, pinned to the bottom of the root; a pick is posted as a CountryChangeEvent.
      */
     private void showCountryPicker() {
         if (countryPicker == null) {
             countryPicker = CountryList.createWheelView(this, new CountryList.CountrySelectListener() {
                 @Override
                 public void onCountrySelected(String code, int flagResId) {
-                    EventBus.getDefault().post(new TextHolder(code));
+                    EventBus.getDefault().post(new CountryChangeEvent(code));
                 }
             });
             rlRoot.addView(countryPicker);
@@ -139,8 +139,8 @@ public class LoginPhoneActivity extends BaseActivity implements SetPhoneContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCountryChangeEvent(TextHolder event) {
-        tvFlag.setText(event.text);
+    public void onCountryChangeEvent(CountryChangeEvent event) {
+        tvFlag.setText(event.countryCode);
     }
 
     @Override

@@ -58,7 +58,7 @@ import com.brilero.nowvideochat.common.permissions.PermissionDialog;
 import com.brilero.nowvideochat.common.permissions.PermissionPromptPolicy;
 import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.event.ClosePlayMovieEvent;
-import com.brilero.nowvideochat.data.event.FlagHolder;
+import com.brilero.nowvideochat.data.event.ChooseImageEvent;
 import com.brilero.nowvideochat.data.event.Dummy;
 import com.brilero.nowvideochat.data.event.Filler;
 import com.brilero.nowvideochat.data.event.PhoneStateEvent;
@@ -1196,8 +1196,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChooseImageEvent(FlagHolder eventBusEvent) {
-        if (eventBusEvent.flag) {
+    public void onChooseImageEvent(ChooseImageEvent eventBusEvent) {
+        if (eventBusEvent.choose) {
             Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
             startActivityForResult(intent, 101);

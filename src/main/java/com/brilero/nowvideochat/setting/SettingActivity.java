@@ -18,7 +18,7 @@ import com.brilero.nowvideochat.base.AppCore;
 import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.common.country.CountryList;
 import com.brilero.nowvideochat.common.listener.SimpleAnimationListener;
-import com.brilero.nowvideochat.data.event.TextHolder;
+import com.brilero.nowvideochat.data.event.CountryChangeEvent;
 import com.brilero.nowvideochat.setting.cropper.CropperActivity;
 import com.brilero.nowvideochat.setting.info.InfoFragment;
 import com.brilero.nowvideochat.util.AppStateUtils;
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
         countryPicker = CountryList.createWheelView(this, new CountryList.CountrySelectListener() {
             @Override
             public void onCountrySelected(String country, int position) {
-                EventBus.getDefault().post(new TextHolder(country));
+                EventBus.getDefault().post(new CountryChangeEvent(country));
             }
         });
     }

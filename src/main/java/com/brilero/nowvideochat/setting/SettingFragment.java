@@ -21,7 +21,7 @@ import com.brilero.nowvideochat.base.ImageLoadUtil;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.entity.Version;
-import com.brilero.nowvideochat.data.event.Stub;
+import com.brilero.nowvideochat.data.event.NotifyUserInfoEvent;
 import com.brilero.nowvideochat.room.CallManager;
 import com.brilero.nowvideochat.setting.info.InfoFragment;
 import com.brilero.nowvideochat.util.ApkUpdater;
@@ -217,10 +217,10 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
     }
 
     /**
-     * Any Stub event refreshes the name, number and avatar on the main thread.
+     * Any NotifyUserInfoEvent refreshes the name, number and avatar on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotifyUIEvent(Stub stub) {
+    public void onNotifyUIEvent(NotifyUserInfoEvent event) {
         refreshUserInfo();
     }
 

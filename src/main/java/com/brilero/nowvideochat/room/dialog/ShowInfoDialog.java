@@ -18,7 +18,7 @@ import com.brilero.nowvideochat.util.BehaviorLogger;
 import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.base.ImageLoadUtil;
 import com.brilero.nowvideochat.base.UserSession;
-import com.brilero.nowvideochat.data.event.Sentinel;
+import com.brilero.nowvideochat.data.event.NotifyHeadEvent;
 import com.brilero.nowvideochat.data.message.FindUserByIdMessage;
 import com.brilero.nowvideochat.room.UserInfoContract;
 import com.brilero.nowvideochat.room.UserInfoPresenterImpl;
@@ -270,7 +270,7 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
         } catch (Exception e) {
 
         }
-        // Registration happens before binding, so a Sentinel posted immediately would reach
+        // Registration happens before binding, so a NotifyHeadEvent posted immediately would reach
         // loadHeadImage with null views.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
@@ -283,10 +283,10 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
     }
 
     /**
-     * Any Sentinel event redraws the avatar, for example after HeadDialog changes it.
+     * Any NotifyHeadEvent redraws the avatar, for example after HeadDialog changes it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotifyHeadEvent(Sentinel sentinel) {
+    public void onNotifyHeadEvent(NotifyHeadEvent event) {
         loadHeadImage();
     }
 }

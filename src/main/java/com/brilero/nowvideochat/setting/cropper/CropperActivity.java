@@ -31,9 +31,9 @@ import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.api.MainApi;
 import com.brilero.nowvideochat.data.ErrorLoggingObserver;
-import com.brilero.nowvideochat.data.event.LabelHolder;
-import com.brilero.nowvideochat.data.event.Sentinel;
-import com.brilero.nowvideochat.data.event.Stub;
+import com.brilero.nowvideochat.data.event.HeadChangedEvent;
+import com.brilero.nowvideochat.data.event.NotifyHeadEvent;
+import com.brilero.nowvideochat.data.event.NotifyUserInfoEvent;
 import com.brilero.nowvideochat.data.ProgressRequestBody;
 import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.entity.Avatar;
@@ -140,9 +140,9 @@ public class CropperActivity extends BaseActivity{
                             ToastUtil.showFloatToast(CropperActivity.this,"头像已更新");
                             // Posts three events, one of them carrying the local cache path of the
                             // uploaded file.
-                            EventBus.getDefault().post(new Sentinel());
-                            EventBus.getDefault().post(new LabelHolder(ImageCache.getCachePath(imageCache)));
-                            EventBus.getDefault().post(new Stub());
+                            EventBus.getDefault().post(new NotifyHeadEvent());
+                            EventBus.getDefault().post(new HeadChangedEvent(ImageCache.getCachePath(imageCache)));
+                            EventBus.getDefault().post(new NotifyUserInfoEvent());
                             finish();
                         }
                         // Hides the overlay whether or not the success check passed; on failure

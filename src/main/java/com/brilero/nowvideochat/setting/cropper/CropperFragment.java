@@ -31,8 +31,8 @@ import com.brilero.nowvideochat.base.BaseFragment;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.api.MainApi;
 import com.brilero.nowvideochat.data.ErrorLoggingObserver;
-import com.brilero.nowvideochat.data.event.Sentinel;
-import com.brilero.nowvideochat.data.event.LabelHolder;
+import com.brilero.nowvideochat.data.event.NotifyHeadEvent;
+import com.brilero.nowvideochat.data.event.HeadChangedEvent;
 import com.brilero.nowvideochat.data.ProgressRequestBody;
 import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.entity.Avatar;
@@ -138,8 +138,8 @@ public class CropperFragment extends BaseFragment {
                             }
                             userDao.updateUser(UserSession.getCurrentUser());
                             ToastUtil.showToast("上传成功");
-                            EventBus.getDefault().post(new Sentinel());
-                            EventBus.getDefault().post(new LabelHolder(ImageCache.getCachePath(imageCache)));
+                            EventBus.getDefault().post(new NotifyHeadEvent());
+                            EventBus.getDefault().post(new HeadChangedEvent(ImageCache.getCachePath(imageCache)));
                             rlLoading.setVisibility(View.GONE);
                             goBack();
                         } else {

@@ -10,8 +10,8 @@ import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.base.ImageLoadUtil;
 import com.brilero.nowvideochat.base.UserSession;
-import com.brilero.nowvideochat.data.event.FlagHolder;
-import com.brilero.nowvideochat.data.event.LabelHolder;
+import com.brilero.nowvideochat.data.event.ChooseImageEvent;
+import com.brilero.nowvideochat.data.event.HeadChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 我的头像: shows the own avatar full screen. "更换头像" asks the room screen to pick an image
- * (FlagHolder); after the cropper uploads it, the new local file is shown (LabelHolder).
+ * (ChooseImageEvent); after the cropper uploads it, the new local file is shown (HeadChangedEvent).
  */
 public class HeadDialog extends Dialog implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public class HeadDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_change:
-                EventBus.getDefault().post(new FlagHolder(true));
+                EventBus.getDefault().post(new ChooseImageEvent(true));
                 break;
             default:
                 dismiss();
@@ -66,7 +66,7 @@ public class HeadDialog extends Dialog implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHeadChangedEvent(LabelHolder event) {
-        ImageLoadUtil.loadImage("file://" + event.text, ivHead, null);
+    public void onHeadChangedEvent(HeadChangedEvent event) {
+        ImageLoadUtil.loadImage("file://" + event.path, ivHead, null);
     }
 }

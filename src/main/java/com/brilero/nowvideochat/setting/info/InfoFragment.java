@@ -12,8 +12,8 @@ import com.brilero.nowvideochat.base.ImageLoadUtil;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.entity.User;
 import com.brilero.nowvideochat.data.event.PhoneUpdatedEvent;
-import com.brilero.nowvideochat.data.event.Sentinel;
-import com.brilero.nowvideochat.data.event.Stub;
+import com.brilero.nowvideochat.data.event.NotifyHeadEvent;
+import com.brilero.nowvideochat.data.event.NotifyUserInfoEvent;
 import com.brilero.nowvideochat.setting.cropper.HeadDialog;
 import com.brilero.nowvideochat.setting.nameinfo.SetNameInfoFragment;
 import com.brilero.nowvideochat.setting.setnumber.SetNumberFragment;
@@ -110,10 +110,10 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Name or number changed (Stub), phone bound (PhoneUpdatedEvent), avatar uploaded (Sentinel).
+     * Name or number changed (NotifyUserInfoEvent), phone bound (PhoneUpdatedEvent), avatar uploaded (NotifyHeadEvent).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotifyUIEvent(Stub stub) {
+    public void onNotifyUIEvent(NotifyUserInfoEvent event) {
         refreshUserInfo();
     }
 
@@ -123,7 +123,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotifyHeadEvent(Sentinel sentinel) {
+    public void onNotifyHeadEvent(NotifyHeadEvent event) {
         refreshUserInfo();
     }
 

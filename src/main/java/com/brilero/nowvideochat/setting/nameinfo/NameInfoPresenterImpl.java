@@ -6,7 +6,7 @@ import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.StatisticsApi;
 import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.entity.UpdateUser;
-import com.brilero.nowvideochat.data.event.Stub;
+import com.brilero.nowvideochat.data.event.NotifyUserInfoEvent;
 import com.brilero.nowvideochat.data.message.BaseMessage;
 import com.brilero.nowvideochat.data.message.UpdateUserMessage;
 import com.brilero.nowvideochat.util.ErrorHandler;
@@ -63,10 +63,10 @@ public class NameInfoPresenterImpl implements NameInfoContract.NameInfoPresenter
                         if (ErrorHandler.checkSuccess(updateUserBaseMessage)) {
                             ToastUtil.showFloatToastNoIcon("昵称已更新");
                             // The session user is changed only after the server accepts, then
-                            // persisted and announced with a Stub event.
+                            // persisted and announced with a NotifyUserInfoEvent.
                             UserSession.getCurrentUser().setName(name);
                             userStore.updateUser(UserSession.getCurrentUser());
-                            EventBus.getDefault().post(new Stub());
+                            EventBus.getDefault().post(new NotifyUserInfoEvent());
                             view.hideLoading();
                             // hideLoading runs before returnToSettings, so the spinner is hidden
                             // while the view still exists.

@@ -8,7 +8,7 @@ import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.StatisticsApi;
 import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.entity.UpdateUser;
-import com.brilero.nowvideochat.data.event.Stub;
+import com.brilero.nowvideochat.data.event.NotifyUserInfoEvent;
 import com.brilero.nowvideochat.data.message.BaseMessage;
 import com.brilero.nowvideochat.data.message.UpdateUserMessage;
 
@@ -75,9 +75,9 @@ public class SetNumberPresenter implements SetNumberContract.Presenter
 							// next setup shows the read-only form.
 							UserSession.getCurrentUser().setNumber_update(true);
 							userRepository.updateUser(UserSession.getCurrentUser());
-							// Stub is posted after the local save, so subscribers see the updated
+							// NotifyUserInfoEvent is posted after the local save, so subscribers see the updated
 							// user.
-							EventBus.getDefault().post(new Stub());
+							EventBus.getDefault().post(new NotifyUserInfoEvent());
 							view.onUpdateSucceeded();
 						}
 					}

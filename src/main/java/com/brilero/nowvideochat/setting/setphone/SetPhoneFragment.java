@@ -24,7 +24,7 @@ import com.brilero.nowvideochat.util.ViewStyleUtil;
 import com.brilero.nowvideochat.base.BaseFragment;
 import com.brilero.nowvideochat.common.listener.SimpleTextWatcher;
 import com.brilero.nowvideochat.data.event.OnVailOkEvent;
-import com.brilero.nowvideochat.data.event.TextHolder;
+import com.brilero.nowvideochat.data.event.CountryChangeEvent;
 import com.brilero.nowvideochat.setting.SettingActivity;
 import com.brilero.nowvideochat.view.TitleLayout;
 
@@ -184,11 +184,11 @@ public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.S
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onCountryChangeEvent(TextHolder event)
+	public void onCountryChangeEvent(CountryChangeEvent event)
 	{
 		// Picking a country changes only the flag. The button style is not recomputed until the
 		// phone text changes.
-		tvFlag.setText(event.text);
+		tvFlag.setText(event.countryCode);
 	}
 
 	@Override

@@ -3,5 +3,5 @@ package com.brilero.nowvideochat.data.event;
 /**
  * EventBus signal with no payload: the own avatar changed.
  */
-public class Sentinel {
+public class NotifyHeadEvent {
 }

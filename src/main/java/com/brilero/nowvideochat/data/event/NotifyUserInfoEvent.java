@@ -3,5 +3,5 @@ package com.brilero.nowvideochat.data.event;
 /**
  * EventBus signal with no payload: the own user info (name, number, avatar) changed.
  */
-public class Stub {
+public class NotifyUserInfoEvent {
 }

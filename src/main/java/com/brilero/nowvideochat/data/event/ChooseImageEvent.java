@@ -3,11 +3,11 @@ package com.brilero.nowvideochat.data.event;
 /**
  * EventBus event carrying one flag; true asks the room screen to pick an image from the gallery.
  */
-public class FlagHolder {
+public class ChooseImageEvent {
 
-    public final boolean flag;
+    public final boolean choose;
 
-    public FlagHolder(boolean flag) {
-        this.flag = flag;
+    public ChooseImageEvent(boolean choose) {
+        this.choose = choose;
     }
 }
