@@ -27,7 +27,7 @@ import com.brilero.nowvideochat.base.BaseFragment;
 import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.base.ViewPagerAdapter;
 import com.brilero.nowvideochat.data.entity.Friend;
-import com.brilero.nowvideochat.data.event.Dummy;
+import com.brilero.nowvideochat.data.event.ReadApplyMsgEvent;
 import com.brilero.nowvideochat.menu.addfriend.AddFriendFragment;
 import com.brilero.nowvideochat.menu.apply.ApplyFragment;
 import com.brilero.nowvideochat.menu.contacts.ContactsFragment;
@@ -411,7 +411,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
      * Fired when the requests have been read; the request badge is hidden.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReadAppleMsgEvent(Dummy event) {
+    public void onReadAppleMsgEvent(ReadApplyMsgEvent event) {
         requestNumLayout.setVisibility(View.GONE);
     }
 

@@ -59,13 +59,13 @@ import com.brilero.nowvideochat.common.permissions.PermissionPromptPolicy;
 import com.brilero.nowvideochat.data.db.UserStore;
 import com.brilero.nowvideochat.data.event.ClosePlayMovieEvent;
 import com.brilero.nowvideochat.data.event.ChooseImageEvent;
-import com.brilero.nowvideochat.data.event.Dummy;
-import com.brilero.nowvideochat.data.event.Filler;
+import com.brilero.nowvideochat.data.event.ReadApplyMsgEvent;
+import com.brilero.nowvideochat.data.event.ApplyAcceptedEvent;
 import com.brilero.nowvideochat.data.event.PhoneStateEvent;
 import com.brilero.nowvideochat.data.event.NetworkQualityEvent;
 import com.brilero.nowvideochat.data.event.PlayMovieEvent;
 import com.brilero.nowvideochat.data.event.ChannelTypeEvent;
-import com.brilero.nowvideochat.data.event.ToggleHolder;
+import com.brilero.nowvideochat.data.event.ScreenOnOffEvent;
 import com.brilero.nowvideochat.data.entity.Room;
 import com.brilero.nowvideochat.data.entity.Version;
 import com.brilero.nowvideochat.data.message.FindUserByIdMessage;
@@ -1482,7 +1482,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReadAppleMsgEvent(Dummy eventBusEvent) {
+    public void onReadAppleMsgEvent(ReadApplyMsgEvent eventBusEvent) {
         flRequestNum.setVisibility(View.GONE);
         tvRequestNum.setText("0");
     }
@@ -1492,7 +1492,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRemoveFriendTipsEvent(Filler eventBusEvent) {
+    public void onRemoveFriendTipsEvent(ApplyAcceptedEvent eventBusEvent) {
         try {
             int count = 0;
             String text = tvRequestNum.getText().toString();
@@ -1548,7 +1548,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * the screen is off.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onScreenOnOffEvent(ToggleHolder eventBusEvent) {
+    public void onScreenOnOffEvent(ScreenOnOffEvent eventBusEvent) {
 
         if (roomList.size() == 1) {
             if (eventBusEvent.screenOff) {

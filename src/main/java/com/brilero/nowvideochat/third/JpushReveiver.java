@@ -20,7 +20,7 @@ import com.brilero.nowvideochat.base.ActivityStack;
 import com.brilero.nowvideochat.base.AppCore;
 import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.base.UserSession;
-import com.brilero.nowvideochat.data.event.CaptionHolder;
+import com.brilero.nowvideochat.data.event.UpdateRoomListEvent;
 import com.brilero.nowvideochat.data.db.HiNotificationStore;
 import com.brilero.nowvideochat.data.db.OnlineNotificationStore;
 import com.brilero.nowvideochat.data.entity.HiNotification;
@@ -316,10 +316,10 @@ public class JpushReveiver extends BroadcastReceiver {
             String recive = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
             LogUtil.logVerbose("自定义消息 EXTRA_MESSAGE:" + recive);
             // Custom messages of type "update" with a non-null list are forwarded over EventBus as
-            // a CaptionHolder.
+            // an UpdateRoomListEvent.
             JPushMsg msg = new Gson().fromJson(recive, JPushMsg.class);
             if (msg != null && "update".equals(msg.getType()) && msg.getList() != null) {
-                EventBus.getDefault().post(new CaptionHolder(msg.getList()));
+                EventBus.getDefault().post(new UpdateRoomListEvent(msg.getList()));
             }
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             LogUtil.logVerbose("收到一个通知 EXTRA_CONTENT_TYPE:" + intent.getExtras().getString(JPushInterface.EXTRA_CONTENT_TYPE));

@@ -19,7 +19,7 @@ import com.brilero.nowvideochat.TestBackend;
 import com.brilero.nowvideochat.TestViews;
 import com.brilero.nowvideochat.common.addfriend.ApplyFriendView;
 import com.brilero.nowvideochat.data.entity.User;
-import com.brilero.nowvideochat.data.event.CaptionHolder;
+import com.brilero.nowvideochat.data.event.UpdateRoomListEvent;
 import com.brilero.nowvideochat.room.RoomActivity;
 import com.brilero.nowvideochat.room.dialog.RoomListView;
 import com.brilero.nowvideochat.util.NotificationHelper;
@@ -142,15 +142,15 @@ public class PushReceiverTest {
 
     @Test
     public void pushesOutsideTheirCasesChangeNothing() {
-        Captions captions = new Captions();
-        EventBus.getDefault().register(captions);
+        RoomListUpdates updates = new RoomListUpdates();
+        EventBus.getDefault().register(updates);
         try {
             message("{\"type\":\"notice\",\"list\":\"Friend\"}");
             message("{\"type\":\"update\"}");
         } finally {
-            EventBus.getDefault().unregister(captions);
+            EventBus.getDefault().unregister(updates);
         }
-        assertTrue(captions.posted.isEmpty());
+        assertTrue(updates.posted.isEmpty());
 
         // nobody signed in; an alert without a sender name; a push without its extra
         received(entity("fr"), "小红 请求加你为好友", 31);
@@ -187,12 +187,12 @@ public class PushReceiverTest {
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    public static class Captions {
-        final List<CaptionHolder> posted = new ArrayList<>();
+    public static class RoomListUpdates {
+        final List<UpdateRoomListEvent> posted = new ArrayList<>();
 
         @Subscribe
-        public void on(CaptionHolder holder) {
-            posted.add(holder);
+        public void on(UpdateRoomListEvent event) {
+            posted.add(event);
         }
     }
 

@@ -4,7 +4,7 @@ import com.brilero.nowvideochat.base.UserSession;
 import com.brilero.nowvideochat.data.ErrorLoggingObserver;
 import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.FriendApi;
-import com.brilero.nowvideochat.data.event.Filler;
+import com.brilero.nowvideochat.data.event.ApplyAcceptedEvent;
 import com.brilero.nowvideochat.data.message.BaseMessage;
 import com.brilero.nowvideochat.util.ErrorHandler;
 import com.brilero.nowvideochat.util.ToastUtil;
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Accepts one friend request from a popup; on success the room's request badge drops by one
- * (Filler) and the popup closes.
+ * (ApplyAcceptedEvent) and the popup closes.
  */
 public class ApplyFriendPresenterImpl implements ApplyFriendContract.FriendApplyPresenter {
     private final ApplyFriendContract.FriendApplyView view;
@@ -44,7 +44,7 @@ public class ApplyFriendPresenterImpl implements ApplyFriendContract.FriendApply
                         super.onNext(message);
                         if (ErrorHandler.checkSuccess(message)) {
                             ToastUtil.showToast("接受成功");
-                            EventBus.getDefault().post(new Filler());
+                            EventBus.getDefault().post(new ApplyAcceptedEvent());
                             view.close();
                         }
                     }

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.brilero.nowvideochat.data.event.ToggleHolder;
+import com.brilero.nowvideochat.data.event.ScreenOnOffEvent;
 import com.brilero.nowvideochat.util.AppStateUtils;
 import com.brilero.nowvideochat.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns screen events into ToggleHolder posts on the default EventBus: true when the screen goes
+ * Turns screen events into ScreenOnOffEvent posts on the default EventBus: true when the screen goes
  * off, false once the device is usable again.
  */
 public class ScreenBroadcastReceiver extends BroadcastReceiver {
@@ -28,16 +28,16 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                     LogUtil.logInfo("处于锁屏状态");
                 } else {
                     LogUtil.logInfo("处于解锁状态");
-                    EventBus.getDefault().post(new ToggleHolder(false));
+                    EventBus.getDefault().post(new ScreenOnOffEvent(false));
                 }
                 break;
             case Intent.ACTION_SCREEN_OFF:
                 LogUtil.logInfo("锁屏");
-                EventBus.getDefault().post(new ToggleHolder(true));
+                EventBus.getDefault().post(new ScreenOnOffEvent(true));
                 break;
             case Intent.ACTION_USER_PRESENT:
                 LogUtil.logInfo("解锁");
-                EventBus.getDefault().post(new ToggleHolder(false));
+                EventBus.getDefault().post(new ScreenOnOffEvent(false));
                 break;
         }
     }

@@ -5,7 +5,7 @@ import com.brilero.nowvideochat.data.ErrorLoggingObserver;
 import com.brilero.nowvideochat.data.RetrofitProvider;
 import com.brilero.nowvideochat.data.api.FriendApi;
 import com.brilero.nowvideochat.data.entity.Apply;
-import com.brilero.nowvideochat.data.event.Dummy;
+import com.brilero.nowvideochat.data.event.ReadApplyMsgEvent;
 import com.brilero.nowvideochat.data.message.ApplyListMessage;
 import com.brilero.nowvideochat.data.message.BaseMessage;
 import com.brilero.nowvideochat.util.ErrorHandler;
@@ -49,8 +49,8 @@ public class ApplyPresenter implements ApplyContract.Presenter {
                         if(ErrorHandler.checkSuccess(message)){
                             applies = message.getApplies();
                             view.showApplies(applies);
-                            // Posts a Dummy event after each successful load.
-                            EventBus.getDefault().post(new Dummy());
+                            // Posts a ReadApplyMsgEvent after each successful load.
+                            EventBus.getDefault().post(new ReadApplyMsgEvent());
                         } else {
                             view.hideLoading();
                         }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.base.ViewPagerAdapter;
-import com.brilero.nowvideochat.data.event.CaptionHolder;
+import com.brilero.nowvideochat.data.event.UpdateRoomListEvent;
 import com.brilero.nowvideochat.data.message.RoomListMessage;
 import com.brilero.nowvideochat.data.message.SquareListMessage;
 import com.brilero.nowvideochat.room.RoomContract2;
@@ -729,17 +729,17 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
      * showing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateRoomList(CaptionHolder updater) {
+    public void onUpdateRoomList(UpdateRoomListEvent updater) {
         if (isShowing()) {
-            if (updater.text.equals("Friend")) {
+            if (updater.list.equals("Friend")) {
                 if (vpContent.getCurrentItem() == 0) {
                     presenter.loadRoomList();
                 }
-            } else if (updater.text.equals("Stranger")) {
+            } else if (updater.list.equals("Stranger")) {
                 if (vpContent.getCurrentItem() == 1) {
                     presenter.loadSquareList();
                 }
-            } else if (updater.text.equals("Current")) {
+            } else if (updater.list.equals("Current")) {
                 getData();
             }
         }

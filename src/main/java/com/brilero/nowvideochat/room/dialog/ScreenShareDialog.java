@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.brilero.nowvideochat.R;
 import com.brilero.nowvideochat.data.ErrorLoggingObserver;
-import com.brilero.nowvideochat.data.event.IntHolder;
+import com.brilero.nowvideochat.data.event.WeixinShareEvent;
 import com.brilero.nowvideochat.room.RoomLayout;
 import com.brilero.nowvideochat.third.WeChatHelper;
 import com.brilero.nowvideochat.util.DensityUtil;
@@ -122,7 +122,7 @@ public class ScreenShareDialog extends Dialog {
     }
 
     /**
-     * Scene 0 shares to a chat and 1 to moments; the result comes back as an IntHolder event
+     * Scene 0 shares to a chat and 1 to moments; the result comes back as a WeixinShareEvent
      * handled by onWeixinLoginEvent, which then dismisses.
      */
     private void shareToWeixin(int scene) {
@@ -281,8 +281,8 @@ public class ScreenShareDialog extends Dialog {
      * plain return; every case closes the dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWeixinLoginEvent(IntHolder event) {
-        switch (event.value) {
+    public void onWeixinLoginEvent(WeixinShareEvent event) {
+        switch (event.errCode) {
             case 0:
                 ToastUtil.showToast("分享成功");
                 break;

@@ -19,7 +19,7 @@ import com.brilero.nowvideochat.util.AppConfig;
 import com.brilero.nowvideochat.util.LogUtil;
 import com.brilero.nowvideochat.util.ToastUtil;
 import com.brilero.nowvideochat.base.UserSession;
-import com.brilero.nowvideochat.data.event.IntHolder;
+import com.brilero.nowvideochat.data.event.WeixinShareEvent;
 import com.brilero.nowvideochat.room.RoomActivity;
 import com.brilero.nowvideochat.third.WeChatHelper;
 
@@ -125,10 +125,10 @@ public class ShowShareDialog extends AppCompatDialog {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onWeixinShareEvent(IntHolder holder) {
-        LogUtil.logInfo("code:" + holder.value);
+    public void onWeixinShareEvent(WeixinShareEvent event) {
+        LogUtil.logInfo("code:" + event.errCode);
         // -4, -2 and 0 get specific messages. Any other result code still dismisses the dialog.
-        switch (holder.value) {
+        switch (event.errCode) {
             case -4:
                 ToastUtil.showToast("拒绝");
                 break;

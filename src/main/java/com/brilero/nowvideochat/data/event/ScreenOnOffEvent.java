@@ -3,11 +3,11 @@ package com.brilero.nowvideochat.data.event;
 /**
  * EventBus event carrying the screen state: true when the screen went off.
  */
-public class ToggleHolder {
+public class ScreenOnOffEvent {
 
     public final boolean screenOff;
 
-    public ToggleHolder(boolean screenOff) {
+    public ScreenOnOffEvent(boolean screenOff) {
         this.screenOff = screenOff;
     }
 }

@@ -3,5 +3,5 @@ package com.brilero.nowvideochat.data.event;
 /**
  * EventBus signal with no payload: the friend-apply list was loaded and read.
  */
-public class Dummy {
+public class ReadApplyMsgEvent {
 }
