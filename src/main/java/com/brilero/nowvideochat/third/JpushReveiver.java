@@ -281,14 +281,14 @@ public class JpushReveiver extends BroadcastReceiver {
                                 NotificationHelper.cancelNotification(latest.getNid());
                                 notification.setNames(latest.getNames());
                                 NotificationHelper.showOnlineNotification(notification);
-                                onlineDao.delete2(latest);
+                                onlineDao.delete(latest);
                                 onlineDao.save(notification);
                             } else {
                                 NotificationHelper.cancelNotification(latest.getNid());
                                 // A new name is appended with "、", e.g. "A" then "B" gives "A、B".
                                 notification.setNames(latest.getNames() + "、"+ name);
                                 NotificationHelper.showOnlineNotification(notification);
-                                onlineDao.delete2(latest);
+                                onlineDao.delete(latest);
                                 onlineDao.save(notification);
                             }
                         }

@@ -47,7 +47,7 @@ public class OnlineNotificationStore
         return daoSession.getOnlineNotificationDao().queryBuilder().where(OnlineNotificationDao.Properties.names.eq(name)).list();
     }
 
-    public void delete2(OnlineNotification o)
+    public void delete(OnlineNotification o)
     {
         // Deletes by the entity's key, so the object must carry the key it was stored with.
         daoSession.getOnlineNotificationDao().delete(o);
