@@ -73,7 +73,7 @@ import io.agora.AgoraAPIOnlySignal;
 import io.agora.rtc.RtcEngine;
 
 /**
- * The room screen (issue 3), one test per job in its order, with the error paths beside the job they rest on: the own
+ * The room screen, one test per job in its order, with the error paths beside the job they rest on: the own
  * room, peers, leaving, locking (and a peer's lock), the small window, a movie's end, screen and background, phone
  * state, screenshot, menu and friends, key refresh, rotation. Joining from the list, square rooms, the TV controller,
  * the friend-apply window and floating rooms are tested with the list, the controller and the background parts.
