@@ -71,7 +71,6 @@ import com.brilero.nowvideochat.data.entity.Version;
 import com.brilero.nowvideochat.data.message.FindUserByIdMessage;
 import com.brilero.nowvideochat.data.message.TvListMessage;
 import com.brilero.nowvideochat.menu.FriendActivity;
-import com.brilero.nowvideochat.room.RoomPresenter;
 import com.brilero.nowvideochat.room.dialog.LockAlertDialog;
 import com.brilero.nowvideochat.room.dialog.RoomListView;
 import com.brilero.nowvideochat.room.dialog.ScreenShareDialog;
@@ -1619,7 +1618,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             RoomLayout.portraitWidth = RoomLayout.landscapeHeight;
         }
 
-        new RoomPresenter2(new UserStore(RoomActivity.this), RoomActivity.this).perform();
+        new RoomPresenterImpl(new UserStore(RoomActivity.this), RoomActivity.this).perform();
 
         handleIntentExtras();
 

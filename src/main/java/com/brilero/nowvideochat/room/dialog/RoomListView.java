@@ -22,8 +22,8 @@ import com.brilero.nowvideochat.base.ViewPagerAdapter;
 import com.brilero.nowvideochat.data.event.CaptionHolder;
 import com.brilero.nowvideochat.data.message.RoomListMessage;
 import com.brilero.nowvideochat.data.message.SquareListMessage;
-import com.brilero.nowvideochat.room.RoomContract2;
-import com.brilero.nowvideochat.room.RoomPresenter;
+import com.brilero.nowvideochat.room.RoomListContract;
+import com.brilero.nowvideochat.room.RoomListPresenter;
 import com.brilero.nowvideochat.room.adapter.RoomCommonAdapter;
 import com.brilero.nowvideochat.room.adapter.RoomFriendAdapter;
 import com.brilero.nowvideochat.room.adapter.RoomInContactsAdapter;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Slide-up panel with two pages (friend rooms, square). currentOffset runs from 0 (fully shown) to
  * the content height (hidden); the panel's height, scroll, scale and alpha all follow from it.
  */
-public class RoomListView extends LinearLayout implements RoomContract2.View2 {
+public class RoomListView extends LinearLayout implements RoomListContract.View2 {
 
     //好友
     private NoScrollListView friendList;
@@ -105,7 +105,7 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
      */
     private int currentOffset;
     private ProgressBar progressBar;
-    private RoomContract2.Presenter presenter;
+    private RoomListContract.Presenter presenter;
     private View topFlagView;
     /**
      * 动画
@@ -293,7 +293,7 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
     }
 
     private void startPresenter() {
-        new RoomPresenter(this).perform();
+        new RoomListPresenter(this).perform();
     }
 
 
@@ -770,7 +770,7 @@ public class RoomListView extends LinearLayout implements RoomContract2.View2 {
     }
 
     @Override
-    public void setPresenter(RoomContract2.Presenter presenter) {
+    public void setPresenter(RoomListContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

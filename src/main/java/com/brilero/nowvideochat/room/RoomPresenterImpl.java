@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * <p>启动 RTC 与信令，创建并加入自己的房间，切换、离开、锁定房间，广播电视播放状态，
  * 并把 RTC 回调交给房间界面。当前所在的频道名保存在 currentChannel。</p>
  */
-public class RoomPresenter2 implements RoomContract.RoomPresenter {
+public class RoomPresenterImpl implements RoomContract.RoomPresenter {
     private final RoomContract.RoomView view;
     private final UserStore userStore;
     private MainApi roomApi;
@@ -76,7 +76,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
     private List<TvListMessage.TvChannel> tvChannels;
     private PhoneStateListener phoneStateListener;
 
-    public RoomPresenter2(UserStore userStore, RoomContract.RoomView view) {
+    public RoomPresenterImpl(UserStore userStore, RoomContract.RoomView view) {
         this.userStore = userStore;
         this.view = view;
         this.view.setPresenter(this);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * <p>View2 展示频道与好友列表。
  * Presenter 加载房间数据并处理加入房间、添加好友、打开聊天等操作。</p>
  */
-public interface RoomContract2 {
+public interface RoomListContract {
 
     /**
      * View callbacks for the room list page. showRoomList receives the six lists in the same order

@@ -29,12 +29,12 @@ import org.greenrobot.eventbus.EventBus;
  * <p>加载频道与好友列表，发起加入房间、添加好友、打开聊天等操作。
  * 加入房间成功后通过 EventBus 发布频道 key 与频道名。</p>
  */
-public class RoomPresenter implements RoomContract2.Presenter {
+public class RoomListPresenter implements RoomListContract.Presenter {
     /**
      * The lists stay null until the matching load succeeds. Every position argument indexes into
      * whichever list was stored last.
      */
-    private final RoomContract2.View2 view;
+    private final RoomListContract.View2 view;
     private MainApi roomApi;
     private FriendApi channelApi;
     private ArrayList<RoomListMessage.FriendsChannelBean> friendsChannels;
@@ -45,7 +45,7 @@ public class RoomPresenter implements RoomContract2.Presenter {
     private ArrayList<Integer> friendIds;
     private ArrayList<SquareListMessage.ChannelBean> squareChannels;
 
-    public RoomPresenter(RoomContract2.View2 view) {
+    public RoomListPresenter(RoomListContract.View2 view) {
         this.view = view;
         // Registers itself on the view during construction, so the view can call back as soon as
         // the presenter exists.
