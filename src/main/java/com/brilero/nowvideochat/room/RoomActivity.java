@@ -312,7 +312,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     private void showCreateRoom() {
         updateRoomList();
         mRoomListView.collapse();
-        presenter.hideRoomList();
+        presenter.createStrangerRoom();
     }
 
     /**
@@ -326,10 +326,10 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             // The controller dialog is built once and reused. Later URL or flag changes reach it
             // through updateTvDialogUrl and updateTvDialogFlag.
             if (tvControllerDialog == null) {
-                tvControllerDialog = new TvControllerDialog(RoomActivity.this, tvFlag, videoUrl, presenter.getChannelList(), new TvControllerDialog.OnActionListener() {
+                tvControllerDialog = new TvControllerDialog(RoomActivity.this, tvFlag, videoUrl, presenter.getTvChannels(), new TvControllerDialog.OnActionListener() {
                     @Override
                     public void onExitPlayback() {
-                        presenter.showRoomList();
+                        presenter.exitMovie();
                         showRoomLocked();
                         refreshRoomViews(isPortrait());
                         onPlayStarted();
@@ -350,7 +350,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                                     public void onConfirm() {
                                         updateRoomList();
                                         playMovie(channel.getUrl());
-                                        presenter.switchChannel(channel);
+                                        presenter.switchTvChannel(channel);
                                         tvControllerDialog.refreshChannelList();
                                     }
                                 });
@@ -359,7 +359,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                             } else {
                                 updateRoomList();
                                 playMovie(channel.getUrl());
-                                presenter.switchChannel(channel);
+                                presenter.switchTvChannel(channel);
                                 tvControllerDialog.refreshChannelList();
                             }
                         }
@@ -670,7 +670,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             if (playingMovie) {
                 stopMovie();
             }
-            presenter.toggleCamera();
+            presenter.pauseRoom();
             videoPaused = false;
         }
     }
@@ -681,7 +681,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      */
     private void resumeVideoStream() {
         if (!videoPaused && roomList.size() == 1) {
-            presenter.stopVideo();
+            presenter.resumeRoom();
             videoPaused = true;
         }
     }
@@ -827,7 +827,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         vvContent.setVisibility(View.VISIBLE);
         vvContent.setVideoPath(url);
         vvContent.start();
-        presenter.openShareLink(url);
+        presenter.setVideoUrl(url);
     }
 
     /**
@@ -1365,7 +1365,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         }
         screenReceiver.unregister(this);
         EventBus.getDefault().unregister(this);
-        presenter.refreshRoomList();
+        presenter.quitRoom();
     }
 
     /**
@@ -1628,18 +1628,18 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             checkPermissions();
         }
         checkAccountUpdate();
-        joinLastRoom();
+        reportActiveUuid();
     }
 
     /**
      * Sends the stored uuid only when the second upload flag is unset, the first is set, and the
      * uuid is non-empty.
      */
-    private void joinLastRoom() {
+    private void reportActiveUuid() {
         if (!PreferenceStore.isUploadUuid2(this)) {
             String uid = PreferenceStore.getUuidStr(RoomActivity.this);
             if (PreferenceStore.isUploadUuid1(RoomActivity.this) && !StringUtil.isEmpty(uid)) {
-                presenter.setRoomPassword(uid);
+                presenter.reportActive(uid);
             }
         }
     }
@@ -1688,7 +1688,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 showDialog(lockAlertDialog);
                 PreferenceStore.setHasLockAlert(RoomActivity.this, true);
             }
-            presenter.startVideo();
+            presenter.toggleRoomLock();
         }
     }
 
@@ -1757,7 +1757,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         tvFlag = false;
         tvRefreshed = true;
         updateTvDialogFlag();
-        presenter.hideRoomList();
+        presenter.createStrangerRoom();
     }
 
     /**

@@ -63,34 +63,34 @@ public interface RoomContract {
      */
     interface RoomPresenter extends ActionCallback {
         /**
-         * Joins the room with the given id.
+         * Joins the room of the user with the given number.
          */
-        void joinRoom(String roomId);
+        void joinRoom(String number);
 
-        void switchChannel(TvListMessage.TvChannel channel);
+        void switchTvChannel(TvListMessage.TvChannel channel);
 
         void leaveRoom();
 
-        void setRoomPassword(String password);
+        void reportActive(String uuid);
 
-        void toggleCamera();
+        void pauseRoom();
 
-        void refreshRoomList();
+        void quitRoom();
 
-        void openShareLink(String path);
+        void setVideoUrl(String url);
 
-        void showRoomList();
+        void exitMovie();
 
-        void hideRoomList();
+        void createStrangerRoom();
 
         /**
-         * Supplies the channel list for the screen to show, whose entries are what switchChannel
+         * Supplies the channel list for the screen to show, whose entries are what switchTvChannel
          * takes.
          */
-        List<TvListMessage.TvChannel> getChannelList();
+        List<TvListMessage.TvChannel> getTvChannels();
 
-        void startVideo();
+        void toggleRoomLock();
 
-        void stopVideo();
+        void resumeRoom();
     }
 }

@@ -388,7 +388,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * 广播切换电视频道。
      */
     @Override
-    public void switchChannel(TvListMessage.TvChannel channel) {
+    public void switchTvChannel(TvListMessage.TvChannel channel) {
         CallManager.setPlayMovie(currentChannel, new PlayMovie("TRUE", UserSession.getUserId() + "",
                 UserSession.getCurrentUser().getName(), channel.getUrl(), channel.getName()));
     }
@@ -426,7 +426,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * 上报设备活跃（uuid），成功后不再上报。
      */
     @Override
-    public void setRoomPassword(String uuid) {
+    public void reportActive(String uuid) {
         authApi.reportActive("" + UserSession.getUserId(), UserSession.getAccessToken(), uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -445,7 +445,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * 暂停：一个人在房间时熄屏或退到后台，退出频道并停止预览。
      */
     @Override
-    public void toggleCamera() {
+    public void pauseRoom() {
         CallManager.leaveRtcChannel();
         CallManager.leaveSignalChannel(currentChannel);
         CallManager.stopPreview();
@@ -460,7 +460,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * 退出：离开频道，销毁 RTC 引擎，通知服务器。
      */
     @Override
-    public void refreshRoomList() {
+    public void quitRoom() {
         EventBus.getDefault().unregister(this);
         getTelephonyManager().listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         CallManager.leaveRtcChannel();
@@ -478,15 +478,15 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * 记下正在播放的视频地址。
      */
     @Override
-    public void openShareLink(String path) {
-        videoUrl = path;
+    public void setVideoUrl(String url) {
+        videoUrl = url;
     }
 
     /**
      * 广播退出电视播放。
      */
     @Override
-    public void showRoomList() {
+    public void exitMovie() {
         CallManager.setPlayMovie(currentChannel, new PlayMovie("FALSE", UserSession.getUserId() + "",
                 UserSession.getCurrentUser().getName(), videoUrl, ""));
     }
@@ -495,7 +495,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * 创建陌生人房间并进入。
      */
     @Override
-    public void hideRoomList() {
+    public void createStrangerRoom() {
         roomApi.createStrangerChannel("" + UserSession.getUserId(), UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -520,7 +520,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
     }
 
     @Override
-    public List<TvListMessage.TvChannel> getChannelList() {
+    public List<TvListMessage.TvChannel> getTvChannels() {
         return tvChannels;
     }
 
@@ -528,7 +528,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * 锁上或解锁当前房间：先告诉服务器，再写频道属性通知房间里每个人。
      */
     @Override
-    public void startVideo() {
+    public void toggleRoomLock() {
         final boolean lock = !locked;
         Observable<BaseMessage> request = lock
                 ? roomApi.lockChannel("" + UserSession.getUserId(), UserSession.getAccessToken())
@@ -550,7 +550,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * 恢复：重新开启预览并回到自己的房间。
      */
     @Override
-    public void stopVideo() {
+    public void resumeRoom() {
         CallManager.startPreview();
         createOwnChannel(false);
     }
