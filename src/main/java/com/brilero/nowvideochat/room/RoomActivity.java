@@ -196,7 +196,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     private boolean playingMovie;
     private boolean tvFlag;
     private boolean tvRefreshed;
-    private boolean roomLocked;
+    private boolean strangerRoom;
 
     private PermissionDialog permissionDialog;
     private TvControllerDialog tvControllerDialog;
@@ -245,7 +245,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 if (roomList.size() > 1) {
                     checkShowTips();
                 } else {
-                    if (roomLocked) {
+                    if (strangerRoom) {
                         checkCloseTips();
                     }
                 }
@@ -264,11 +264,11 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 ivListToTop.setAlpha(fraction);
 
                 // At full fade the show-me button is removed. Any other value re-syncs the buttons
-                // via onPlayFinished.
+                // via updateCloseButtons.
                 if (alpha == 0) {
                     ivShowMe.setVisibility(View.GONE);
                 } else {
-                    onPlayFinished();
+                    updateCloseButtons();
                 }
 
                 if (fraction == 0) {
@@ -310,7 +310,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     private void showCreateRoom() {
-        updateRoomList();
+        showLoadingView();
         mRoomListView.collapse();
         presenter.createStrangerRoom();
     }
@@ -330,10 +330,10 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     @Override
                     public void onExitPlayback() {
                         presenter.exitMovie();
-                        showRoomLocked();
+                        exitMovieMode();
                         refreshRoomViews(isPortrait());
-                        onPlayStarted();
-                        onPlayFinished();
+                        dismissLoadingView();
+                        updateCloseButtons();
 
                     }
 
@@ -348,7 +348,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                                 SwitchAlertDialog switchAlertDialog = new SwitchAlertDialog(RoomActivity.this, new SwitchAlertDialog.OnAlertListener() {
                                     @Override
                                     public void onConfirm() {
-                                        updateRoomList();
+                                        showLoadingView();
                                         playMovie(channel.getUrl());
                                         presenter.switchTvChannel(channel);
                                         tvControllerDialog.refreshChannelList();
@@ -357,7 +357,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                                 showDialog(switchAlertDialog);
                                 PreferenceStore.setSwitchTv(RoomActivity.this, true);
                             } else {
-                                updateRoomList();
+                                showLoadingView();
                                 playMovie(channel.getUrl());
                                 presenter.switchTvChannel(channel);
                                 tvControllerDialog.refreshChannelList();
@@ -374,7 +374,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     // neither notifies the presenter nor changes videoUrl.
                     @Override
                     public void onChannelLongClick(TvListMessage.TvChannel channel) {
-                        updateRoomList();
+                        showLoadingView();
                         retryCount = 10;
                         vvContent.setVideoPath(channel.getUrl());
                         vvContent.start();
@@ -404,7 +404,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     private void updateLockIcon() {
-        if (roomLocked) {
+        if (strangerRoom) {
             ivLockRoom.setVisibility(View.GONE);
         } else {
             ivLockRoom.setVisibility(View.VISIBLE);
@@ -417,9 +417,9 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
     private void leaveRoom() {
         BehaviorLogger.logEvent("视频房间", "离开房间");
-        hideLoading();
-        setLoading(false);
-        updateRoomList();
+        clearLockState();
+        setStrangerRoom(false);
+        showLoadingView();
         presenter.leaveRoom();
         mRoomListView.reset();
     }
@@ -547,7 +547,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             String number = getIntent().getExtras().getString("number");
             if (StringUtil.isEmpty(number)) {
                 if (id != 0 && !StringUtil.isEmpty(name)) {
-                    showTip(id, name);
+                    showFriendApplyWindow(id, name);
                 }
             } else {
                 presenter.joinRoom(number);
@@ -729,9 +729,9 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     public void startMovieMode(final String url) {
 
         playingMovie = true;
-        tvFlag = !roomLocked;
+        tvFlag = !strangerRoom;
         updateTvDialogFlag();
-        updateRoomList();
+        showLoadingView();
 
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -768,13 +768,13 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                         case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                             LogUtil.logInfo("开始缓冲");
                             if (playingMovie) {
-                                updateRoomList();
+                                showLoadingView();
                             }
                             break;
                         case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                             LogUtil.logInfo("缓冲结束");
                             if (playingMovie) {
-                                onPlayStarted();
+                                dismissLoadingView();
                             }
                             break;
                     }
@@ -795,7 +795,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                         ToastUtil.showMovieTip(RoomActivity.this);
                         PreferenceStore.setPlayed(RoomActivity.this, true);
                     }
-                    onPlayStarted();
+                    dismissLoadingView();
                 }
             };
         }
@@ -813,7 +813,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         playVideoUrl(url);
         updateTvDialogUrl();
 
-        // The call video profile is switched while a movie plays. showRoomLocked sets it back to
+        // The call video profile is switched while a movie plays. exitMovieMode sets it back to
         // 33 when movie mode ends.
         CallManager.setVideoProfile(12);
     }
@@ -831,11 +831,12 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * roomLocked follows the loading state passed in. The lock button is hidden while it is true.
+     * True in a stranger or square room, false in a friend's or the own room. The lock button is
+     * hidden while it is true.
      */
     @Override
-    public void setLoading(boolean loading) {
-        roomLocked = loading;
+    public void setStrangerRoom(boolean stranger) {
+        strangerRoom = stranger;
         updateLockIcon();
     }
 
@@ -845,7 +846,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * counts as 0. The orientation is then released back to the user.
      */
     @Override
-    public void showRoomLocked() {
+    public void exitMovieMode() {
         if (playingMovie) {
             if (tvRefreshed) {
                 tvRefreshed = false;
@@ -890,7 +891,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * remote canvas.
      */
     @Override
-    public void updateDimensions(final int uid, int visible) {
+    public void onUserJoined(final int uid, int elapsed) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -932,21 +933,21 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
     /**
      * Shows the lock toast once, guarded by lockNotified. An empty name gives a generic text. The
-     * first-lock tips appear only when roomLocked is false.
+     * first-lock tips appear only when strangerRoom is false.
      */
     @Override
-    public void showError(String error) {
+    public void onRoomLocked(String userName) {
         if (!lockNotified) {
-            if (StringUtil.isEmpty(error)) {
+            if (StringUtil.isEmpty(userName)) {
                 ToastUtil.showFloatToastWithIcon(RoomActivity.this, "房间已锁", R.drawable.iv_toast_lock);
             } else {
-                ToastUtil.showFloatToastWithIcon(RoomActivity.this, error + "锁上了房间", R.drawable.iv_toast_lock);
+                ToastUtil.showFloatToastWithIcon(RoomActivity.this, userName + "锁上了房间", R.drawable.iv_toast_lock);
             }
 
             ivLockRoom.setImageResource(R.drawable.iv_lock);
             lockNotified = true;
 
-            if (!roomLocked) {
+            if (!strangerRoom) {
                 // 第一次锁房间，显示tips
                 if (!PreferenceStore.isHasFirstLockRoom(RoomActivity.this)) {
                     PreferenceStore.setHasFirstLockRoom(RoomActivity.this, true);
@@ -1005,7 +1006,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * pre-processing is enabled only when the preference is set.
      */
     @Override
-    public void showRoomPresence() {
+    public void enableLocalVideo() {
         videoPaused = true;
 
         if (PreferenceStore.isMeiyan(this)) {
@@ -1022,7 +1023,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void updateRoomList() {
+    public void showLoadingView() {
         LogUtil.logInfo("showLoadingView");
 
         runOnUiThread(new Runnable() {
@@ -1040,7 +1041,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void onPlayStarted() {
+    public void dismissLoadingView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1055,7 +1056,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * rooms selfViewHidden is reset, because there is no small window to hide.
      */
     @Override
-    public void onPlayFinished() {
+    public void updateCloseButtons() {
         if (playingMovie) {
             ivClose.setVisibility(View.GONE);
         } else {
@@ -1065,7 +1066,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             } else {
                 ivShowMe.setVisibility(View.GONE);
                 flShowTips.setVisibility(View.GONE);
-                if (roomLocked) {
+                if (strangerRoom) {
                     if (!mRoomListView.isShowing()) {
                         checkCloseTips();
                         ivClose.setVisibility(View.VISIBLE);
@@ -1084,7 +1085,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * full window. This assumes roomList is not empty.
      */
     @Override
-    public void showCameraPermissionTips() {
+    public void removeRemoteRooms() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1103,8 +1104,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     roomList.clear();
 
                     roomList.add(selfRoom);
-                    hideLoading();
-                    onPlayFinished();
+                    clearLockState();
+                    updateCloseButtons();
                     refreshRoomViews(isPortrait());
                 }
             }
@@ -1285,11 +1286,11 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * The event's state is inverted: a false state sets roomLocked.
+     * The event's state is inverted: a false state sets strangerRoom.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateChannelTypeEvent(SwitchHolder eventBusEvent) {
-        setLoading(!eventBusEvent.state);
+        setStrangerRoom(!eventBusEvent.state);
     }
 
     /**
@@ -1300,10 +1301,10 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     public void onClosePlayMovieEvent(CodedLabel eventBusEvent) {
         if (playingMovie) {
             if (eventBusEvent.code != UserSession.getUserId()) {
-                showRoomLocked();
+                exitMovieMode();
                 refreshRoomViews(isPortrait());
-                onPlayStarted();
-                onPlayFinished();
+                dismissLoadingView();
+                updateCloseButtons();
                 ToastUtil.showToast(eventBusEvent.label + " 关闭了视频播放");
             }
         }
@@ -1446,7 +1447,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
     private void playMovie(final String url) {
         if (vvContent != null) {
-            updateRoomList();
+            showLoadingView();
             videoUrl = url;
             updateTvDialogUrl();
             playVideoUrl(url);
@@ -1465,7 +1466,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
         if (!playingMovie) {
             vvContent.release(true);
-            onPlayStarted();
+            dismissLoadingView();
             return;
         }
 
@@ -1475,7 +1476,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             vvContent.start();
             retryCount--;
         } else {
-            onPlayStarted();
+            dismissLoadingView();
             ToastUtil.showToast("加载视频失败");
         }
     }
@@ -1551,7 +1552,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
         if (roomList.size() == 1) {
             if (eventBusEvent.screenOff) {
-                if (!roomLocked) {
+                if (!strangerRoom) {
                     pauseVideoStream();
                 }
             } else {
@@ -1577,7 +1578,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         LogUtil.logInfo("onStop");
         if (stayInRoom) {
             if (roomList.size() == 1) {
-                if (!roomLocked) {
+                if (!strangerRoom) {
                     pauseVideoStream();
                 }
             } else {
@@ -1587,7 +1588,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             if (!AppStateUtils.isAppForeground(this)) {
                 if (!isFinishing()) {
                     if (roomList.size() == 1) {
-                        if (!roomLocked) {
+                        if (!strangerRoom) {
                             pauseVideoStream();
                         }
                     } else {
@@ -1673,16 +1674,16 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 FloatWindowManager.removeRoom(index);
             }
         }
-        onPlayFinished();
+        updateCloseButtons();
     }
 
     @Override
-    public void showTip(int id, String text) {
+    public void showFriendApplyWindow(int id, String text) {
         FloatWindowManager.showFriendApplyWindow(AppCore.getAppContext(), text, id);
     }
 
     private void showLockAlert() {
-        if (!roomLocked) {
+        if (!strangerRoom) {
             if (!PreferenceStore.isHasLockAlert(RoomActivity.this)) {
                 LockAlertDialog lockAlertDialog = new LockAlertDialog(RoomActivity.this);
                 showDialog(lockAlertDialog);
@@ -1739,8 +1740,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * Leaving movie mode both tears down the player view and tells the presenter to leave.
      */
     private void stopMovie() {
-        showRoomLocked();
-        updateRoomList();
+        exitMovieMode();
+        showLoadingView();
         presenter.leaveRoom();
     }
 
@@ -1752,7 +1753,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         if (tvRefreshed) {
             hideLoadingView();
         } else {
-            updateRoomList();
+            showLoadingView();
         }
         tvFlag = false;
         tvRefreshed = true;
@@ -1766,7 +1767,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * handled as for screen off or locked.
      */
     @Override
-    public void updateLayout(final int uid, int reason) {
+    public void onUserOffline(final int uid, int reason) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1801,7 +1802,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void setViewBounds(final int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoDecoded(final int uid, int width, int height, int elapsed) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1819,20 +1820,20 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void setViewVisibility(final int uid, final boolean visible) {
+    public void onUserMuteVideo(final int uid, final boolean muted) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 for (Room room : roomList) {
                     if (room.uid == uid) {
-                        room.view.setMute(visible);
-                        room.isMute = visible;
+                        room.view.setMute(muted);
+                        room.isMute = muted;
                         break;
                     }
                 }
 
                 if (!AppStateUtils.isAppForeground(RoomActivity.this)) {
-                    FloatWindowManager.setMuted(uid, visible);
+                    FloatWindowManager.setMuted(uid, muted);
                 }
             }
         });
@@ -1861,24 +1862,24 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void hideLoading() {
+    public void clearLockState() {
         ivLockRoom.setImageResource(R.drawable.iv_unlock);
         lockNotified = false;
     }
 
     /**
-     * The unlock toast appears only if a lock was announced, and hideLoading then clears
+     * The unlock toast appears only if a lock was announced, and clearLockState then clears
      * lockNotified.
      */
     @Override
-    public void showRoomName(String name) {
+    public void onRoomUnlocked(String name) {
         if (lockNotified) {
             if (StringUtil.isEmpty(name)) {
                 ToastUtil.showFloatToastWithIcon(RoomActivity.this, "房间已解锁", R.drawable.iv_toast_unlock);
             } else {
                 ToastUtil.showFloatToastWithIcon(RoomActivity.this, name + "解锁了房间", R.drawable.iv_toast_unlock);
             }
-            hideLoading();
+            clearLockState();
         }
     }
 
@@ -1987,7 +1988,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     private void addRoom(Room room) {
         if (roomList != null)
             roomList.add(room);
-        onPlayFinished();
+        updateCloseButtons();
     }
 
     /**

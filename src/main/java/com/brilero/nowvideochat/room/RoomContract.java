@@ -16,42 +16,39 @@ public interface RoomContract {
      * Callbacks the presenter uses to drive the room UI.
      */
     interface RoomView extends PresenterView<RoomPresenter> {
-        void setLoading(boolean isLoading);
+        void setStrangerRoom(boolean strangerRoom);
 
         void showRequestCount(int requestCount);
 
-        void showTip(int id, String name);
+        void showFriendApplyWindow(int id, String name);
 
-        void setViewVisibility(int id, boolean visible);
+        void onUserMuteVideo(int uid, boolean muted);
 
-        void updateLayout(int left, int right);
+        void onUserOffline(int uid, int reason);
 
-        /**
-         * Positions are in pixels, matching the values RoomLayoutHelper computes.
-         */
-        void setViewBounds(int left, int top, int width, int height);
+        void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed);
 
-        void showRoomLocked();
+        void exitMovieMode();
 
-        void showError(String info);
+        void onRoomLocked(String userName);
 
-        void updateDimensions(int width, int height);
+        void onUserJoined(int uid, int elapsed);
 
         void showRoomListView();
 
-        void updateRoomList();
+        void showLoadingView();
 
-        void showRoomName(String name);
+        void onRoomUnlocked(String userName);
 
-        void showRoomPresence();
+        void enableLocalVideo();
 
-        void showCameraPermissionTips();
+        void removeRemoteRooms();
 
-        void onPlayFinished();
+        void updateCloseButtons();
 
-        void hideLoading();
+        void clearLockState();
 
-        void onPlayStarted();
+        void dismissLoadingView();
 
         void updateUserInfo(FindUserByIdMessage message);
 

@@ -93,26 +93,26 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
         CallManager.initRtcEngine(AppConfig.getAppKey(), new IRtcEngineEventHandler() {
             @Override
             public void onUserJoined(int uid, int elapsed) {
-                view.updateDimensions(uid, elapsed);
+                view.onUserJoined(uid, elapsed);
                 loadUserInfo(uid);
             }
 
             @Override
             public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-                view.setViewBounds(uid, width, height, elapsed);
+                view.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
             }
 
             @Override
             public void onUserOffline(int uid, int reason) {
-                view.updateLayout(uid, reason);
+                view.onUserOffline(uid, reason);
             }
 
             @Override
             public void onUserMuteVideo(int uid, boolean muted) {
-                view.setViewVisibility(uid, muted);
+                view.onUserMuteVideo(uid, muted);
             }
         });
-        view.showRoomPresence();
+        view.enableLocalVideo();
         CallManager.loginSignal();
         createOwnChannel(true);
         listenPhoneState();
@@ -162,7 +162,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      * is the friend-request badge.
      */
     private void createOwnChannel(final boolean showList) {
-        view.updateRoomList();
+        view.showLoadingView();
         roomApi.createChannel("" + UserSession.getUserId(), UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,14 +181,14 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
                                 view.showRoomListView();
                             }
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
@@ -199,7 +199,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
         locked = false;
         CallManager.joinRtcChannel(channelKey, channelName);
         CallManager.joinSignalChannel(channelName);
-        view.onPlayStarted();
+        view.dismissLoadingView();
     }
 
     /**
@@ -208,7 +208,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
     private void switchRoom(String channelKey, String channelName) {
         CallManager.leaveRtcChannel();
         CallManager.leaveSignalChannel(currentChannel);
-        view.showCameraPermissionTips();
+        view.removeRemoteRooms();
         enterChannel(channelKey, channelName);
     }
 
@@ -298,7 +298,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoiningEvent(Empty event) {
-        view.updateRoomList();
+        view.showLoadingView();
     }
 
     /**
@@ -314,7 +314,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinFailedEvent(Placeholder event) {
-        view.onPlayStarted();
+        view.dismissLoadingView();
         view.showRoomListView();
         ToastUtil.showToast("加入房间失败");
     }
@@ -323,9 +323,9 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
     public void onRoomLockEvent(RoomLockEvent event) {
         locked = event.lock;
         if (event.lock) {
-            view.showError(event.userName);
+            view.onRoomLocked(event.userName);
         } else {
-            view.showRoomName(event.userName);
+            view.onRoomUnlocked(event.userName);
         }
     }
 
@@ -338,7 +338,7 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
             pendingNumber = number;
             return;
         }
-        view.updateRoomList();
+        view.showLoadingView();
         roomApi.findUserByNumber(number, "" + UserSession.getUserId(), UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -349,14 +349,14 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
                         if (ErrorHandler.checkSuccess(message)) {
                             joinChannel(message.getUser().getChannel_id());
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
@@ -372,14 +372,14 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
                         if (ErrorHandler.checkSuccess(message)) {
                             switchRoom(message.getChannelKey(), channelName);
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
@@ -407,17 +407,17 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
                         super.onNext(message);
                         if (ErrorHandler.checkSuccess(message)) {
                             switchRoom(message.getChannelKey(), message.getChannel().getName());
-                            view.setLoading(false);
+                            view.setStrangerRoom(false);
                             view.showRoomListView();
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
@@ -505,16 +505,16 @@ public class RoomPresenterImpl implements RoomContract.RoomPresenter {
                         super.onNext(message);
                         if (ErrorHandler.checkSuccess(message)) {
                             switchRoom(message.getChannelKey(), message.getChannel().getName());
-                            view.setLoading(true);
+                            view.setStrangerRoom(true);
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
