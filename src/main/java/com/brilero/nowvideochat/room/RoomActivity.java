@@ -189,9 +189,9 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     private CopyOnWriteArrayList<Room> roomList = new CopyOnWriteArrayList<>();
     private boolean initialized;
 
-    private boolean selfViewHidden;
+    private boolean selfViewShown;
     private boolean lockNotified;
-    private boolean videoPaused;
+    private boolean videoStreaming;
     private boolean shareInProgress;
     private boolean playingMovie;
     private boolean tvFlag;
@@ -233,7 +233,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             }
 
             // The first time the list closes, its tips are shown once. Then the show-me tips (with
-            // others present) or close tips (when locked) are offered.
+            // others present) or close tips (in a stranger room) are offered.
             @Override
             public void onHide() {
                 LogUtil.logInfo("onHide");
@@ -433,14 +433,14 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Shows or removes the own preview as a small window. When selfViewHidden is true the small
+     * Shows or removes the own preview as a small window. When selfViewShown is true the small
      * window is on screen and gets removed. Otherwise it is placed, shown above the remote
      * SurfaceViews through setZOrderMediaOverlay, and brought to front. The flag flips after
      * either branch.
      */
     private void toggleSelfView() {
 
-        if (selfViewHidden) {
+        if (selfViewShown) {
             getVideoContainer().removeView(roomList.get(0).view);
             ivShowMe.setImageResource(R.drawable.iv_camera_off);
         } else {
@@ -452,7 +452,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             ivShowMe.setImageResource(R.drawable.iv_camera_on);
             roomView.bringToFront();
         }
-        selfViewHidden = !selfViewHidden;
+        selfViewShown = !selfViewShown;
     }
 
     private void checkShowTips() {
@@ -662,27 +662,27 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Runs only while videoPaused is true. A running movie is stopped first, then the camera is
-     * toggled and the flag cleared, so a second call does nothing.
+     * Runs only while videoStreaming is true. A running movie is stopped first, then the room is
+     * paused and the flag cleared, so a second call does nothing.
      */
     private void pauseVideoStream() {
-        if (videoPaused) {
+        if (videoStreaming) {
             if (playingMovie) {
                 stopMovie();
             }
             presenter.pauseRoom();
-            videoPaused = false;
+            videoStreaming = false;
         }
     }
 
     /**
-     * Runs only when videoPaused is false and the local user is alone. It sets the flag again, so
+     * Runs only when videoStreaming is false and the local user is alone. It sets the flag again, so
      * the two methods alternate.
      */
     private void resumeVideoStream() {
-        if (!videoPaused && roomList.size() == 1) {
+        if (!videoStreaming && roomList.size() == 1) {
             presenter.resumeRoom();
-            videoPaused = true;
+            videoStreaming = true;
         }
     }
 
@@ -1002,12 +1002,12 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Marks the local stream as paused-capable (videoPaused = true) before preview starts. Beauty
+     * Marks the local stream as running (videoStreaming = true) before preview starts. Beauty
      * pre-processing is enabled only when the preference is set.
      */
     @Override
     public void enableLocalVideo() {
-        videoPaused = true;
+        videoStreaming = true;
 
         if (PreferenceStore.isMeiyan(this)) {
             CallManager.startPreProcess(this);
@@ -1052,8 +1052,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Syncs the close and show-me buttons with the room count and lock state. With fewer than 2
-     * rooms selfViewHidden is reset, because there is no small window to hide.
+     * Syncs the close and show-me buttons with the room count and strangerRoom. With fewer than 2
+     * rooms selfViewShown is reset, because there is no small window to hide.
      */
     @Override
     public void updateCloseButtons() {
@@ -1075,7 +1075,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     ivClose.setVisibility(View.GONE);
                     flCloseTips.setVisibility(View.GONE);
                 }
-                selfViewHidden = false;
+                selfViewShown = false;
             }
         }
     }
@@ -1324,7 +1324,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         if (!playingMovie) {
             RoomLayout.landscapeWidth = DensityUtil.getScreenWidth(this);
             RoomLayout.landscapeHeight = DensityUtil.getScreenHeight(this);
-            if (selfViewHidden) {
+            if (selfViewShown) {
                 layoutSmallWindow(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
             }
             refreshRoomViews(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
@@ -1543,7 +1543,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Alone in a room, the screen turning off triggers pauseVideoStream unless the room is locked.
+     * Alone in a room, the screen turning off triggers pauseVideoStream unless it is a stranger room.
      * Turning on only acts after unlock. With others present the local video is just muted while
      * the screen is off.
      */
@@ -1556,7 +1556,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     pauseVideoStream();
                 }
             } else {
-                if (!videoPaused) {
+                if (!videoStreaming) {
                     if (AppStateUtils.isScreenUnlocked(this)) {
                         resumeVideoStream();
                     }
@@ -1568,7 +1568,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Leaving the activity: alone and not locked means the local stream is handled as paused. With
+     * Leaving the activity: alone and not in a stranger room means the local stream is handled as paused. With
      * others present the rooms move into floating windows. When stayInRoom is false this is only
      * done if the whole app went to the background and the activity is not finishing.
      */
@@ -1935,7 +1935,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * Lays out the video tiles. Index 0 of roomList is always the local user's own view. With
      * other users present, only the remote rooms (index 1 and up) are laid out as tiles. The own
      * view is then raised above them as a small window, or removed from the container, depending
-     * on selfViewHidden. Before the own preview is added the list is empty and nothing is laid out.
+     * on selfViewShown. Before the own preview is added the list is empty and nothing is laid out.
      */
     private void refreshRoomViews(boolean isPortrait) {
         if (roomList.size() > 1) {
@@ -1950,10 +1950,10 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 temp.add(roomList.get(i));
             }
 
-            // When selfViewHidden is false the own view must not stay in the container among the
+            // When selfViewShown is false the own view must not stay in the container among the
             // remote tiles, so it is taken out here. removeView can fail if the view is not
             // attached, and that failure is ignored.
-            if (!selfViewHidden) {
+            if (!selfViewShown) {
                 try {
                     getVideoContainer().removeView(roomList.get(0).view);
                 } catch (Exception ex) {
