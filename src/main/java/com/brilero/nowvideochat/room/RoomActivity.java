@@ -578,7 +578,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     Image image = imageReader.acquireLatestImage();
                     if (image != null) {
                         int width = image.getWidth();
@@ -614,7 +614,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
     private void releaseVirtualDisplay() {
         if (virtualDisplay != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 virtualDisplay.release();
             }
             virtualDisplay = null;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -43,7 +44,7 @@ public class DeleteFriendDialog extends Dialog{
         try {
             // Stretches the window to match the parent in both directions, where -1 is
             // MATCH_PARENT; failures are ignored and the dialog keeps its default size.
-            this.getWindow().setLayout(-1, -1);
+            this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         } catch (Exception e) {
         }
         ButterKnife.bind(this);

@@ -3,6 +3,7 @@ package com.brilero.nowvideochat.room.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -32,7 +33,7 @@ public class LockAlertDialog extends Dialog {
         this.setContentView(R.layout.dialog_lock_alert);
         try {
             // MATCH_PARENT in both directions; errors are ignored.
-            this.getWindow().setLayout(-1, -1);
+            this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         } catch (Exception e) {
         }
         ButterKnife.bind(this);

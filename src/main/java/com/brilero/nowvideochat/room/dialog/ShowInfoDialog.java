@@ -3,6 +3,7 @@ package com.brilero.nowvideochat.room.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -266,7 +267,7 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
         try {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. A failure is ignored and
             // the default size is kept.
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
 
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -348,7 +349,7 @@ public class TvControllerDialog extends AppCompatDialog {
         // Fills the screen, width and height both MATCH_PARENT (-1); an exception here is
         // swallowed and the default size is kept.
         try {
-            dialogWindow.setLayout(-1, -1);
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         } catch (Exception e) {
         }
         ButterKnife.bind(this);
