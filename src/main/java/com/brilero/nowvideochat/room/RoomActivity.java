@@ -1781,7 +1781,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 refreshRoomViews(isPortrait());
 
                 if (roomList.size() == 1) {
-                    mRoomListView.show2();
+                    mRoomListView.show();
                 }
 
                 if (!AppStateUtils.isScreenOn(RoomActivity.this)) {
@@ -1847,13 +1847,13 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     public void showRoomListView() {
         if (!playingMovie) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                mRoomListView.show2();
+                mRoomListView.show();
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!playingMovie) {
-                            mRoomListView.show2();
+                            mRoomListView.show();
                         }
                     }
                 });
@@ -2027,7 +2027,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             // ignored.
             horizontalFling = Math.abs(velocityX) >= Math.abs(velocityY);
             if (!horizontalFling && e1.getRawY() < e2.getRawY()) {
-                mRoomListView.show2();
+                mRoomListView.show();
                 return true;
             }
             return false;
@@ -2038,7 +2038,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             if (mRoomListView.isShowing()) {
                 mRoomListView.hide();
             } else {
-                mRoomListView.show2();
+                mRoomListView.show();
             }
             return true;
         }
@@ -2103,7 +2103,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     // A fast swipe (under 200 ms) of more than 200 px down opens the list, and one
                     // of more than 200 px up closes it.
                     if (System.currentTimeMillis() - downTime < 200 && deltaY > 200) {
-                        mRoomListView.show2();
+                        mRoomListView.show();
                     } else if (System.currentTimeMillis() - downTime < 200 && deltaY < -200) {
                         mRoomListView.hide();
                     } else {
@@ -2111,7 +2111,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                             if (mRoomListView.isPastMidpoint()) {
                                 mRoomListView.hide();
                             } else {
-                                mRoomListView.show2();
+                                mRoomListView.show();
                             }
                         }
                     }
@@ -2148,7 +2148,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             horizontalFling = Math.abs(velocityX) >= Math.abs(velocityY);
             if (!horizontalFling && e1.getRawY() < e2.getRawY()) {
-                mRoomListView.show2();
+                mRoomListView.show();
                 return true;
             }
             return false;
@@ -2187,7 +2187,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             horizontalFling = Math.abs(velocityX) >= Math.abs(velocityY);
             if (!horizontalFling && e1.getRawY() < e2.getRawY()) {
-                mRoomListView.show2();
+                mRoomListView.show();
                 return true;
             }
             return false;
@@ -2216,7 +2216,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             horizontalFling = Math.abs(velocityX) >= Math.abs(velocityY);
             if (!horizontalFling && e1.getRawY() < e2.getRawY()) {
                 flListTips.setVisibility(View.GONE);
-                mRoomListView.show2();
+                mRoomListView.show();
                 return true;
             }
             return false;
@@ -2227,7 +2227,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             LogUtil.logInfo("ListBottomGestureListener onSingleTapUp");
             if (!mRoomListView.isShowing()) {
                 flListTips.setVisibility(View.GONE);
-                mRoomListView.show2();
+                mRoomListView.show();
             }
             return true;
         }

@@ -250,20 +250,20 @@ public class RoomListView extends LinearLayout implements RoomListContract.View2
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // positionOffset is the fraction dragged toward the next page. For example, 0.5
                 // with 77dp at 3x density (231px) gives 115.5px, before the start offset is added.
-                float offset0 = dividerMaxOffset * positionOffset;
+                float dividerOffset = dividerMaxOffset * positionOffset;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider.getLayoutParams();
-                if (offset0 > dividerMaxOffset) {
-                    offset0 = dividerMaxOffset;
+                if (dividerOffset > dividerMaxOffset) {
+                    dividerOffset = dividerMaxOffset;
                 }
-                if (offset0 < 0) {
-                    offset0 = 0;
+                if (dividerOffset < 0) {
+                    dividerOffset = 0;
                 }
                 // When page 1 is settled, positionOffset is 0, which would put the divider back
                 // under the first tab, so it is pinned to the end.
                 if (position == 1 && positionOffset == 0) {
-                    offset0 = dividerMaxOffset;
+                    dividerOffset = dividerMaxOffset;
                 }
-                layoutParams.setMargins((int) (offset0 + dividerStartOffset), 0, 0, 0);
+                layoutParams.setMargins((int) (dividerOffset + dividerStartOffset), 0, 0, 0);
                 divider.requestLayout();
             }
 
@@ -512,12 +512,12 @@ public class RoomListView extends LinearLayout implements RoomListContract.View2
             return;
         }
         //缩放比例
-        float scale0 = 1 - (float) offset / (float) getContentHeight();
-        if (scale0 > 1) {
-            scale0 = 1;
+        float scale = 1 - (float) offset / (float) getContentHeight();
+        if (scale > 1) {
+            scale = 1;
         }
-        if (scale0 < 0) {
-            scale0 = 0;
+        if (scale < 0) {
+            scale = 0;
         }
         //隐藏
         if (offset == getContentHeight()) {
@@ -534,13 +534,13 @@ public class RoomListView extends LinearLayout implements RoomListContract.View2
             requestTopFocus();
         }
         // Past the midpoint the height stays at half and the panel shrinks and fades instead.
-        // 2*scale0 is 1 at the midpoint and 0 when fully hidden, so the change is smooth.
+        // 2*scale is 1 at the midpoint and 0 when fully hidden, so the change is smooth.
         if (offset > getContentHeight() / 2) {
             setPivotX(getWidth() / 2);
-            setScaleX(2 * scale0);
+            setScaleX(2 * scale);
             setPivotY(0);
-            setScaleY(2 * scale0);
-            setAlpha(2 * scale0);
+            setScaleY(2 * scale);
+            setAlpha(2 * scale);
             //设定高度
             setMyHeight(getContentHeight() / 2);
         } else {
@@ -553,7 +553,7 @@ public class RoomListView extends LinearLayout implements RoomListContract.View2
         //通知缩放比例
         if (listener != null) {
             // The listener gets the raw scale from 1 down to 0, not the doubled value.
-            listener.onScroll(scale0);
+            listener.onScroll(scale);
         }
     }
 
@@ -622,7 +622,7 @@ public class RoomListView extends LinearLayout implements RoomListContract.View2
     /**
      * 显示
      */
-    public void show2() {
+    public void show() {
         if (listener != null) {
             listener.onShow();
         }

@@ -86,7 +86,7 @@ final class RoomUi {
     void reloadList(String until) {
         list.hide();
         waitFor("the panel to close", () -> !list.isShowing());
-        list.show2();
+        list.show();
         waitFor(until, () -> list.findViewById(R.id.pb_room).getVisibility() == View.GONE && texts(list).contains(until));
     }
 

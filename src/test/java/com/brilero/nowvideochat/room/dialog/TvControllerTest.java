@@ -142,7 +142,7 @@ public class TvControllerTest {
                 && AgoraAPIOnlySignal.getChannelAttr(room, "playVideo").contains("FALSE"));
 
         // In a square room of its own the controller offers another room instead.
-        ui.list.show2();
+        ui.list.show();
         ui.list.findViewById(R.id.tv_square).performClick();
         waitFor("the create button", () -> ui.list.findViewById(R.id.tv_create).isShown());
         ui.list.findViewById(R.id.tv_create).performClick();
