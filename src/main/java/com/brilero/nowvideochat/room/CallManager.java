@@ -216,9 +216,9 @@ public class CallManager {
             // The JSON form is what this client consumes; its own "lockroom" value ends with the
             // marker and is skipped on receipt, so each local lock change yields one
             // RoomLockEvent.
-            String LockJson = new Gson().toJson(new LockRoom(isLocked ? "1" : "0", UserSession.getUserId() + "", UserSession.getCurrentUser().getName()));
-            LogUtil.logInfo("lock json :" + LockJson);
-            getSignal().channelSetAttr(channelName, "lockRoom", LockJson);
+            String lockJson = new Gson().toJson(new LockRoom(isLocked ? "1" : "0", UserSession.getUserId() + "", UserSession.getCurrentUser().getName()));
+            LogUtil.logInfo("lock json :" + lockJson);
+            getSignal().channelSetAttr(channelName, "lockRoom", lockJson);
         }
     }
 
@@ -316,8 +316,8 @@ public class CallManager {
                                 boolean lock = split[0].equals("1");
                                 // A non-numeric uid throws and is swallowed by the catch below,
                                 // dropping the update.
-                                int uid_ = Integer.valueOf(split[1]);
-                                EventBus.getDefault().post(new RoomLockEvent(lock, uid_, split[2]));
+                                int lockUid = Integer.valueOf(split[1]);
+                                EventBus.getDefault().post(new RoomLockEvent(lock, lockUid, split[2]));
                             }
                         } else if (name.equals("playMovie")) {
                             String[] split = value.split(" ");

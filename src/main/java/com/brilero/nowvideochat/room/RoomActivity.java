@@ -295,9 +295,9 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         });
 
         final RoomListGestureListener roomListGestureListener = new RoomListGestureListener();
-        final GestureDetector roomLisGestureDetector = new GestureDetector(this, roomListGestureListener);
+        final GestureDetector roomListGestureDetector = new GestureDetector(this, roomListGestureListener);
 
-        ivRoomList.setOnTouchListener(new TouchListener(roomLisGestureDetector, false, "iv"));
+        ivRoomList.setOnTouchListener(new TouchListener(roomListGestureDetector, false, "iv"));
 
         final ListBottomGestureListener listBottomGestureListener = new ListBottomGestureListener();
         final GestureDetector listBottomGestureDetector = new GestureDetector(this, listBottomGestureListener);
@@ -1289,7 +1289,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * The event's state is inverted: a false state sets strangerRoom.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateChannelTypeEvent(SwitchHolder eventBusEvent) {
+    public void onChannelTypeEvent(SwitchHolder eventBusEvent) {
         setStrangerRoom(!eventBusEvent.state);
     }
 
@@ -1393,7 +1393,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetWorlQualityEvent(IntPair eventBusEvent) {
+    public void onNetworkQualityEvent(IntPair eventBusEvent) {
         for (Room room : roomList) {
             if (room.uid == eventBusEvent.first) {
                 room.view.setNetState(eventBusEvent.second);
@@ -1526,7 +1526,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             resumeVideoStream();
         }
         setupRoomStreams();
-        dismissPermissionDialog();
+        refreshPermissionDialog();
     }
 
     /**
@@ -1711,7 +1711,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         }
     }
 
-    private void dismissPermissionDialog() {
+    private void refreshPermissionDialog() {
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.refreshPermissionStatus();
         }
@@ -1884,8 +1884,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     private void showInfoDialog(int uid) {
-        ShowInfoDialog showInfoDialogDialog = new ShowInfoDialog(this, null, uid);
-        showDialog(showInfoDialogDialog);
+        ShowInfoDialog infoDialog = new ShowInfoDialog(this, null, uid);
+        showDialog(infoDialog);
     }
 
     /**
@@ -2165,7 +2165,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         }
 
         @Override
-        public boolean onSingleTapConfirmed(MotionEvent e1) {
+        public boolean onSingleTapConfirmed(MotionEvent e) {
             if (mRoomListView.isShowing()) {
                 mRoomListView.hide();
             } else {
