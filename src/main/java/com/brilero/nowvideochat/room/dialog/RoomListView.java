@@ -314,9 +314,9 @@ public class RoomListView extends LinearLayout implements RoomListContract.View2
     }
 
     @Override
-    public void onChatOpened(int position) {
+    public void onChatOpened(int userId) {
         if (listener != null) {
-            listener.onProfileClick(position);
+            listener.onProfileClick(userId);
         }
     }
 

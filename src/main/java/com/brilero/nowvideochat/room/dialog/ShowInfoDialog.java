@@ -61,24 +61,24 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
 
     private BaseActivity activity;
     private FindUserByIdMessage userInfo;
-    private int source;
+    private int userId;
 
     private boolean fromRoom;
 
     /**
      * fromRoom stays false with this constructor, so adding a friend from here logs no room event.
      */
-    public ShowInfoDialog(BaseActivity activity, FindUserByIdMessage userInfo, int source) {
+    public ShowInfoDialog(BaseActivity activity, FindUserByIdMessage userInfo, int userId) {
         super(activity, R.style.show_share_dialog_animation);
         this.userInfo = userInfo;
-        this.source = source;
+        this.userId = userId;
         this.activity = activity;
     }
 
-    public ShowInfoDialog(BaseActivity activity, FindUserByIdMessage userInfo, int source, boolean fromRoom) {
+    public ShowInfoDialog(BaseActivity activity, FindUserByIdMessage userInfo, int userId, boolean fromRoom) {
         super(activity, R.style.show_share_dialog_animation);
         this.userInfo = userInfo;
-        this.source = source;
+        this.userId = userId;
         this.activity = activity;
         this.fromRoom = fromRoom;
     }
@@ -92,7 +92,7 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
     private void loadUserInfo() {
         // The presenter is built before refreshUi runs. If userInfo is still null, only the
         // loading panel is shown until refresh is called again.
-        new UserInfoPresenterImpl(this, userInfo, source).perform();
+        new UserInfoPresenterImpl(this, userInfo, userId).perform();
         refreshUi();
     }
 
