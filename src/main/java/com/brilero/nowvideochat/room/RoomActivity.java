@@ -71,7 +71,6 @@ import com.brilero.nowvideochat.data.entity.Version;
 import com.brilero.nowvideochat.data.message.FindUserByIdMessage;
 import com.brilero.nowvideochat.data.message.TvListMessage;
 import com.brilero.nowvideochat.menu.FriendActivity;
-import com.brilero.nowvideochat.room.RoomPresenter;
 import com.brilero.nowvideochat.room.dialog.LockAlertDialog;
 import com.brilero.nowvideochat.room.dialog.RoomListView;
 import com.brilero.nowvideochat.room.dialog.ScreenShareDialog;
@@ -190,14 +189,14 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     private CopyOnWriteArrayList<Room> roomList = new CopyOnWriteArrayList<>();
     private boolean initialized;
 
-    private boolean selfViewHidden;
+    private boolean selfViewShown;
     private boolean lockNotified;
-    private boolean videoPaused;
+    private boolean videoStreaming;
     private boolean shareInProgress;
     private boolean playingMovie;
     private boolean tvFlag;
     private boolean tvRefreshed;
-    private boolean roomLocked;
+    private boolean strangerRoom;
 
     private PermissionDialog permissionDialog;
     private TvControllerDialog tvControllerDialog;
@@ -234,7 +233,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             }
 
             // The first time the list closes, its tips are shown once. Then the show-me tips (with
-            // others present) or close tips (when locked) are offered.
+            // others present) or close tips (in a stranger room) are offered.
             @Override
             public void onHide() {
                 LogUtil.logInfo("onHide");
@@ -246,7 +245,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 if (roomList.size() > 1) {
                     checkShowTips();
                 } else {
-                    if (roomLocked) {
+                    if (strangerRoom) {
                         checkCloseTips();
                     }
                 }
@@ -265,11 +264,11 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 ivListToTop.setAlpha(fraction);
 
                 // At full fade the show-me button is removed. Any other value re-syncs the buttons
-                // via onPlayFinished.
+                // via updateCloseButtons.
                 if (alpha == 0) {
                     ivShowMe.setVisibility(View.GONE);
                 } else {
-                    onPlayFinished();
+                    updateCloseButtons();
                 }
 
                 if (fraction == 0) {
@@ -296,9 +295,9 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         });
 
         final RoomListGestureListener roomListGestureListener = new RoomListGestureListener();
-        final GestureDetector roomLisGestureDetector = new GestureDetector(this, roomListGestureListener);
+        final GestureDetector roomListGestureDetector = new GestureDetector(this, roomListGestureListener);
 
-        ivRoomList.setOnTouchListener(new TouchListener(roomLisGestureDetector, false, "iv"));
+        ivRoomList.setOnTouchListener(new TouchListener(roomListGestureDetector, false, "iv"));
 
         final ListBottomGestureListener listBottomGestureListener = new ListBottomGestureListener();
         final GestureDetector listBottomGestureDetector = new GestureDetector(this, listBottomGestureListener);
@@ -311,9 +310,9 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     private void showCreateRoom() {
-        updateRoomList();
+        showLoadingView();
         mRoomListView.collapse();
-        presenter.hideRoomList();
+        presenter.createStrangerRoom();
     }
 
     /**
@@ -327,14 +326,14 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             // The controller dialog is built once and reused. Later URL or flag changes reach it
             // through updateTvDialogUrl and updateTvDialogFlag.
             if (tvControllerDialog == null) {
-                tvControllerDialog = new TvControllerDialog(RoomActivity.this, tvFlag, videoUrl, presenter.getChannelList(), new TvControllerDialog.OnActionListener() {
+                tvControllerDialog = new TvControllerDialog(RoomActivity.this, tvFlag, videoUrl, presenter.getTvChannels(), new TvControllerDialog.OnActionListener() {
                     @Override
                     public void onExitPlayback() {
-                        presenter.showRoomList();
-                        showRoomLocked();
+                        presenter.exitMovie();
+                        exitMovieMode();
                         refreshRoomViews(isPortrait());
-                        onPlayStarted();
-                        onPlayFinished();
+                        dismissLoadingView();
+                        updateCloseButtons();
 
                     }
 
@@ -349,18 +348,18 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                                 SwitchAlertDialog switchAlertDialog = new SwitchAlertDialog(RoomActivity.this, new SwitchAlertDialog.OnAlertListener() {
                                     @Override
                                     public void onConfirm() {
-                                        updateRoomList();
+                                        showLoadingView();
                                         playMovie(channel.getUrl());
-                                        presenter.switchChannel(channel);
+                                        presenter.switchTvChannel(channel);
                                         tvControllerDialog.refreshChannelList();
                                     }
                                 });
                                 showDialog(switchAlertDialog);
                                 PreferenceStore.setSwitchTv(RoomActivity.this, true);
                             } else {
-                                updateRoomList();
+                                showLoadingView();
                                 playMovie(channel.getUrl());
-                                presenter.switchChannel(channel);
+                                presenter.switchTvChannel(channel);
                                 tvControllerDialog.refreshChannelList();
                             }
                         }
@@ -375,7 +374,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     // neither notifies the presenter nor changes videoUrl.
                     @Override
                     public void onChannelLongClick(TvListMessage.TvChannel channel) {
-                        updateRoomList();
+                        showLoadingView();
                         retryCount = 10;
                         vvContent.setVideoPath(channel.getUrl());
                         vvContent.start();
@@ -405,7 +404,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     private void updateLockIcon() {
-        if (roomLocked) {
+        if (strangerRoom) {
             ivLockRoom.setVisibility(View.GONE);
         } else {
             ivLockRoom.setVisibility(View.VISIBLE);
@@ -418,9 +417,9 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
     private void leaveRoom() {
         BehaviorLogger.logEvent("视频房间", "离开房间");
-        hideLoading();
-        setLoading(false);
-        updateRoomList();
+        clearLockState();
+        setStrangerRoom(false);
+        showLoadingView();
         presenter.leaveRoom();
         mRoomListView.reset();
     }
@@ -434,14 +433,14 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Shows or removes the own preview as a small window. When selfViewHidden is true the small
+     * Shows or removes the own preview as a small window. When selfViewShown is true the small
      * window is on screen and gets removed. Otherwise it is placed, shown above the remote
      * SurfaceViews through setZOrderMediaOverlay, and brought to front. The flag flips after
      * either branch.
      */
     private void toggleSelfView() {
 
-        if (selfViewHidden) {
+        if (selfViewShown) {
             getVideoContainer().removeView(roomList.get(0).view);
             ivShowMe.setImageResource(R.drawable.iv_camera_off);
         } else {
@@ -453,7 +452,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             ivShowMe.setImageResource(R.drawable.iv_camera_on);
             roomView.bringToFront();
         }
-        selfViewHidden = !selfViewHidden;
+        selfViewShown = !selfViewShown;
     }
 
     private void checkShowTips() {
@@ -548,7 +547,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             String number = getIntent().getExtras().getString("number");
             if (StringUtil.isEmpty(number)) {
                 if (id != 0 && !StringUtil.isEmpty(name)) {
-                    showTip(id, name);
+                    showFriendApplyWindow(id, name);
                 }
             } else {
                 presenter.joinRoom(number);
@@ -579,7 +578,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     Image image = imageReader.acquireLatestImage();
                     if (image != null) {
                         int width = image.getWidth();
@@ -615,7 +614,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
     private void releaseVirtualDisplay() {
         if (virtualDisplay != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 virtualDisplay.release();
             }
             virtualDisplay = null;
@@ -663,27 +662,27 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Runs only while videoPaused is true. A running movie is stopped first, then the camera is
-     * toggled and the flag cleared, so a second call does nothing.
+     * Runs only while videoStreaming is true. A running movie is stopped first, then the room is
+     * paused and the flag cleared, so a second call does nothing.
      */
     private void pauseVideoStream() {
-        if (videoPaused) {
+        if (videoStreaming) {
             if (playingMovie) {
                 stopMovie();
             }
-            presenter.toggleCamera();
-            videoPaused = false;
+            presenter.pauseRoom();
+            videoStreaming = false;
         }
     }
 
     /**
-     * Runs only when videoPaused is false and the local user is alone. It sets the flag again, so
+     * Runs only when videoStreaming is false and the local user is alone. It sets the flag again, so
      * the two methods alternate.
      */
     private void resumeVideoStream() {
-        if (!videoPaused && roomList.size() == 1) {
-            presenter.stopVideo();
-            videoPaused = true;
+        if (!videoStreaming && roomList.size() == 1) {
+            presenter.resumeRoom();
+            videoStreaming = true;
         }
     }
 
@@ -730,9 +729,9 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     public void startMovieMode(final String url) {
 
         playingMovie = true;
-        tvFlag = !roomLocked;
+        tvFlag = !strangerRoom;
         updateTvDialogFlag();
-        updateRoomList();
+        showLoadingView();
 
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -769,13 +768,13 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                         case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                             LogUtil.logInfo("开始缓冲");
                             if (playingMovie) {
-                                updateRoomList();
+                                showLoadingView();
                             }
                             break;
                         case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                             LogUtil.logInfo("缓冲结束");
                             if (playingMovie) {
-                                onPlayStarted();
+                                dismissLoadingView();
                             }
                             break;
                     }
@@ -796,7 +795,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                         ToastUtil.showMovieTip(RoomActivity.this);
                         PreferenceStore.setPlayed(RoomActivity.this, true);
                     }
-                    onPlayStarted();
+                    dismissLoadingView();
                 }
             };
         }
@@ -814,7 +813,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         playVideoUrl(url);
         updateTvDialogUrl();
 
-        // The call video profile is switched while a movie plays. showRoomLocked sets it back to
+        // The call video profile is switched while a movie plays. exitMovieMode sets it back to
         // 33 when movie mode ends.
         CallManager.setVideoProfile(12);
     }
@@ -828,15 +827,16 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         vvContent.setVisibility(View.VISIBLE);
         vvContent.setVideoPath(url);
         vvContent.start();
-        presenter.openShareLink(url);
+        presenter.setVideoUrl(url);
     }
 
     /**
-     * roomLocked follows the loading state passed in. The lock button is hidden while it is true.
+     * True in a stranger or square room, false in a friend's or the own room. The lock button is
+     * hidden while it is true.
      */
     @Override
-    public void setLoading(boolean loading) {
-        roomLocked = loading;
+    public void setStrangerRoom(boolean stranger) {
+        strangerRoom = stranger;
         updateLockIcon();
     }
 
@@ -846,7 +846,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * counts as 0. The orientation is then released back to the user.
      */
     @Override
-    public void showRoomLocked() {
+    public void exitMovieMode() {
         if (playingMovie) {
             if (tvRefreshed) {
                 tvRefreshed = false;
@@ -891,7 +891,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * remote canvas.
      */
     @Override
-    public void updateDimensions(final int uid, int visible) {
+    public void onUserJoined(final int uid, int elapsed) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -933,21 +933,21 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
     /**
      * Shows the lock toast once, guarded by lockNotified. An empty name gives a generic text. The
-     * first-lock tips appear only when roomLocked is false.
+     * first-lock tips appear only when strangerRoom is false.
      */
     @Override
-    public void showError(String error) {
+    public void onRoomLocked(String userName) {
         if (!lockNotified) {
-            if (StringUtil.isEmpty(error)) {
+            if (StringUtil.isEmpty(userName)) {
                 ToastUtil.showFloatToastWithIcon(RoomActivity.this, "房间已锁", R.drawable.iv_toast_lock);
             } else {
-                ToastUtil.showFloatToastWithIcon(RoomActivity.this, error + "锁上了房间", R.drawable.iv_toast_lock);
+                ToastUtil.showFloatToastWithIcon(RoomActivity.this, userName + "锁上了房间", R.drawable.iv_toast_lock);
             }
 
             ivLockRoom.setImageResource(R.drawable.iv_lock);
             lockNotified = true;
 
-            if (!roomLocked) {
+            if (!strangerRoom) {
                 // 第一次锁房间，显示tips
                 if (!PreferenceStore.isHasFirstLockRoom(RoomActivity.this)) {
                     PreferenceStore.setHasFirstLockRoom(RoomActivity.this, true);
@@ -1002,12 +1002,12 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Marks the local stream as paused-capable (videoPaused = true) before preview starts. Beauty
+     * Marks the local stream as running (videoStreaming = true) before preview starts. Beauty
      * pre-processing is enabled only when the preference is set.
      */
     @Override
-    public void showRoomPresence() {
-        videoPaused = true;
+    public void enableLocalVideo() {
+        videoStreaming = true;
 
         if (PreferenceStore.isMeiyan(this)) {
             CallManager.startPreProcess(this);
@@ -1023,7 +1023,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void updateRoomList() {
+    public void showLoadingView() {
         LogUtil.logInfo("showLoadingView");
 
         runOnUiThread(new Runnable() {
@@ -1041,7 +1041,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void onPlayStarted() {
+    public void dismissLoadingView() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1052,11 +1052,11 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Syncs the close and show-me buttons with the room count and lock state. With fewer than 2
-     * rooms selfViewHidden is reset, because there is no small window to hide.
+     * Syncs the close and show-me buttons with the room count and strangerRoom. With fewer than 2
+     * rooms selfViewShown is reset, because there is no small window to hide.
      */
     @Override
-    public void onPlayFinished() {
+    public void updateCloseButtons() {
         if (playingMovie) {
             ivClose.setVisibility(View.GONE);
         } else {
@@ -1066,7 +1066,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             } else {
                 ivShowMe.setVisibility(View.GONE);
                 flShowTips.setVisibility(View.GONE);
-                if (roomLocked) {
+                if (strangerRoom) {
                     if (!mRoomListView.isShowing()) {
                         checkCloseTips();
                         ivClose.setVisibility(View.VISIBLE);
@@ -1075,7 +1075,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     ivClose.setVisibility(View.GONE);
                     flCloseTips.setVisibility(View.GONE);
                 }
-                selfViewHidden = false;
+                selfViewShown = false;
             }
         }
     }
@@ -1085,7 +1085,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * full window. This assumes roomList is not empty.
      */
     @Override
-    public void showCameraPermissionTips() {
+    public void removeRemoteRooms() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1104,8 +1104,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     roomList.clear();
 
                     roomList.add(selfRoom);
-                    hideLoading();
-                    onPlayFinished();
+                    clearLockState();
+                    updateCloseButtons();
                     refreshRoomViews(isPortrait());
                 }
             }
@@ -1286,11 +1286,11 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * The flag is inverted: a room that is not a friend room sets roomLocked.
+     * The event's state is inverted: a room that is not a friend room sets strangerRoom.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateChannelTypeEvent(ChannelTypeEvent eventBusEvent) {
-        setLoading(!eventBusEvent.friendRoom);
+    public void onChannelTypeEvent(ChannelTypeEvent eventBusEvent) {
+        setStrangerRoom(!eventBusEvent.friendRoom);
     }
 
     /**
@@ -1301,10 +1301,10 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     public void onClosePlayMovieEvent(ClosePlayMovieEvent eventBusEvent) {
         if (playingMovie) {
             if (eventBusEvent.userId != UserSession.getUserId()) {
-                showRoomLocked();
+                exitMovieMode();
                 refreshRoomViews(isPortrait());
-                onPlayStarted();
-                onPlayFinished();
+                dismissLoadingView();
+                updateCloseButtons();
                 ToastUtil.showToast(eventBusEvent.userName + " 关闭了视频播放");
             }
         }
@@ -1324,7 +1324,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         if (!playingMovie) {
             RoomLayout.landscapeWidth = DensityUtil.getScreenWidth(this);
             RoomLayout.landscapeHeight = DensityUtil.getScreenHeight(this);
-            if (selfViewHidden) {
+            if (selfViewShown) {
                 layoutSmallWindow(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
             }
             refreshRoomViews(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
@@ -1366,7 +1366,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         }
         screenReceiver.unregister(this);
         EventBus.getDefault().unregister(this);
-        presenter.refreshRoomList();
+        presenter.quitRoom();
     }
 
     /**
@@ -1393,7 +1393,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetWorlQualityEvent(NetworkQualityEvent eventBusEvent) {
+    public void onNetworkQualityEvent(NetworkQualityEvent eventBusEvent) {
         for (Room room : roomList) {
             if (room.uid == eventBusEvent.uid) {
                 room.view.setNetState(eventBusEvent.quality);
@@ -1447,7 +1447,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
     private void playMovie(final String url) {
         if (vvContent != null) {
-            updateRoomList();
+            showLoadingView();
             videoUrl = url;
             updateTvDialogUrl();
             playVideoUrl(url);
@@ -1466,7 +1466,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
         if (!playingMovie) {
             vvContent.release(true);
-            onPlayStarted();
+            dismissLoadingView();
             return;
         }
 
@@ -1476,7 +1476,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             vvContent.start();
             retryCount--;
         } else {
-            onPlayStarted();
+            dismissLoadingView();
             ToastUtil.showToast("加载视频失败");
         }
     }
@@ -1526,7 +1526,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             resumeVideoStream();
         }
         setupRoomStreams();
-        dismissPermissionDialog();
+        refreshPermissionDialog();
     }
 
     /**
@@ -1543,7 +1543,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Alone in a room, the screen turning off triggers pauseVideoStream unless the room is locked.
+     * Alone in a room, the screen turning off triggers pauseVideoStream unless it is a stranger room.
      * Turning on only acts after unlock. With others present the local video is just muted while
      * the screen is off.
      */
@@ -1552,11 +1552,11 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
 
         if (roomList.size() == 1) {
             if (eventBusEvent.screenOff) {
-                if (!roomLocked) {
+                if (!strangerRoom) {
                     pauseVideoStream();
                 }
             } else {
-                if (!videoPaused) {
+                if (!videoStreaming) {
                     if (AppStateUtils.isScreenUnlocked(this)) {
                         resumeVideoStream();
                     }
@@ -1568,7 +1568,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     /**
-     * Leaving the activity: alone and not locked means the local stream is handled as paused. With
+     * Leaving the activity: alone and not in a stranger room means the local stream is handled as paused. With
      * others present the rooms move into floating windows. When stayInRoom is false this is only
      * done if the whole app went to the background and the activity is not finishing.
      */
@@ -1578,7 +1578,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         LogUtil.logInfo("onStop");
         if (stayInRoom) {
             if (roomList.size() == 1) {
-                if (!roomLocked) {
+                if (!strangerRoom) {
                     pauseVideoStream();
                 }
             } else {
@@ -1588,7 +1588,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             if (!AppStateUtils.isAppForeground(this)) {
                 if (!isFinishing()) {
                     if (roomList.size() == 1) {
-                        if (!roomLocked) {
+                        if (!strangerRoom) {
                             pauseVideoStream();
                         }
                     } else {
@@ -1619,7 +1619,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             RoomLayout.portraitWidth = RoomLayout.landscapeHeight;
         }
 
-        new RoomPresenter2(new UserStore(RoomActivity.this), RoomActivity.this).perform();
+        new RoomPresenterImpl(new UserStore(RoomActivity.this), RoomActivity.this).perform();
 
         handleIntentExtras();
 
@@ -1629,18 +1629,18 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             checkPermissions();
         }
         checkAccountUpdate();
-        joinLastRoom();
+        reportActiveUuid();
     }
 
     /**
      * Sends the stored uuid only when the second upload flag is unset, the first is set, and the
      * uuid is non-empty.
      */
-    private void joinLastRoom() {
+    private void reportActiveUuid() {
         if (!PreferenceStore.isUploadUuid2(this)) {
             String uid = PreferenceStore.getUuidStr(RoomActivity.this);
             if (PreferenceStore.isUploadUuid1(RoomActivity.this) && !StringUtil.isEmpty(uid)) {
-                presenter.setRoomPassword(uid);
+                presenter.reportActive(uid);
             }
         }
     }
@@ -1674,22 +1674,22 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 FloatWindowManager.removeRoom(index);
             }
         }
-        onPlayFinished();
+        updateCloseButtons();
     }
 
     @Override
-    public void showTip(int id, String text) {
+    public void showFriendApplyWindow(int id, String text) {
         FloatWindowManager.showFriendApplyWindow(AppCore.getAppContext(), text, id);
     }
 
     private void showLockAlert() {
-        if (!roomLocked) {
+        if (!strangerRoom) {
             if (!PreferenceStore.isHasLockAlert(RoomActivity.this)) {
                 LockAlertDialog lockAlertDialog = new LockAlertDialog(RoomActivity.this);
                 showDialog(lockAlertDialog);
                 PreferenceStore.setHasLockAlert(RoomActivity.this, true);
             }
-            presenter.startVideo();
+            presenter.toggleRoomLock();
         }
     }
 
@@ -1711,7 +1711,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         }
     }
 
-    private void dismissPermissionDialog() {
+    private void refreshPermissionDialog() {
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.refreshPermissionStatus();
         }
@@ -1740,8 +1740,8 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * Leaving movie mode both tears down the player view and tells the presenter to leave.
      */
     private void stopMovie() {
-        showRoomLocked();
-        updateRoomList();
+        exitMovieMode();
+        showLoadingView();
         presenter.leaveRoom();
     }
 
@@ -1753,12 +1753,12 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         if (tvRefreshed) {
             hideLoadingView();
         } else {
-            updateRoomList();
+            showLoadingView();
         }
         tvFlag = false;
         tvRefreshed = true;
         updateTvDialogFlag();
-        presenter.hideRoomList();
+        presenter.createStrangerRoom();
     }
 
     /**
@@ -1767,7 +1767,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * handled as for screen off or locked.
      */
     @Override
-    public void updateLayout(final int uid, int reason) {
+    public void onUserOffline(final int uid, int reason) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1781,7 +1781,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 refreshRoomViews(isPortrait());
 
                 if (roomList.size() == 1) {
-                    mRoomListView.show2();
+                    mRoomListView.show();
                 }
 
                 if (!AppStateUtils.isScreenOn(RoomActivity.this)) {
@@ -1802,7 +1802,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void setViewBounds(final int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoDecoded(final int uid, int width, int height, int elapsed) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1820,20 +1820,20 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void setViewVisibility(final int uid, final boolean visible) {
+    public void onUserMuteVideo(final int uid, final boolean muted) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 for (Room room : roomList) {
                     if (room.uid == uid) {
-                        room.view.setMute(visible);
-                        room.isMute = visible;
+                        room.view.setMute(muted);
+                        room.isMute = muted;
                         break;
                     }
                 }
 
                 if (!AppStateUtils.isAppForeground(RoomActivity.this)) {
-                    FloatWindowManager.setMuted(uid, visible);
+                    FloatWindowManager.setMuted(uid, muted);
                 }
             }
         });
@@ -1847,13 +1847,13 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     public void showRoomListView() {
         if (!playingMovie) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                mRoomListView.show2();
+                mRoomListView.show();
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (!playingMovie) {
-                            mRoomListView.show2();
+                            mRoomListView.show();
                         }
                     }
                 });
@@ -1862,30 +1862,30 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     }
 
     @Override
-    public void hideLoading() {
+    public void clearLockState() {
         ivLockRoom.setImageResource(R.drawable.iv_unlock);
         lockNotified = false;
     }
 
     /**
-     * The unlock toast appears only if a lock was announced, and hideLoading then clears
+     * The unlock toast appears only if a lock was announced, and clearLockState then clears
      * lockNotified.
      */
     @Override
-    public void showRoomName(String name) {
+    public void onRoomUnlocked(String name) {
         if (lockNotified) {
             if (StringUtil.isEmpty(name)) {
                 ToastUtil.showFloatToastWithIcon(RoomActivity.this, "房间已解锁", R.drawable.iv_toast_unlock);
             } else {
                 ToastUtil.showFloatToastWithIcon(RoomActivity.this, name + "解锁了房间", R.drawable.iv_toast_unlock);
             }
-            hideLoading();
+            clearLockState();
         }
     }
 
     private void showInfoDialog(int uid) {
-        ShowInfoDialog showInfoDialogDialog = new ShowInfoDialog(this, null, uid);
-        showDialog(showInfoDialogDialog);
+        ShowInfoDialog infoDialog = new ShowInfoDialog(this, null, uid);
+        showDialog(infoDialog);
     }
 
     /**
@@ -1935,7 +1935,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
      * Lays out the video tiles. Index 0 of roomList is always the local user's own view. With
      * other users present, only the remote rooms (index 1 and up) are laid out as tiles. The own
      * view is then raised above them as a small window, or removed from the container, depending
-     * on selfViewHidden. Before the own preview is added the list is empty and nothing is laid out.
+     * on selfViewShown. Before the own preview is added the list is empty and nothing is laid out.
      */
     private void refreshRoomViews(boolean isPortrait) {
         if (roomList.size() > 1) {
@@ -1950,10 +1950,10 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                 temp.add(roomList.get(i));
             }
 
-            // When selfViewHidden is false the own view must not stay in the container among the
+            // When selfViewShown is false the own view must not stay in the container among the
             // remote tiles, so it is taken out here. removeView can fail if the view is not
             // attached, and that failure is ignored.
-            if (!selfViewHidden) {
+            if (!selfViewShown) {
                 try {
                     getVideoContainer().removeView(roomList.get(0).view);
                 } catch (Exception ex) {
@@ -1988,7 +1988,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
     private void addRoom(Room room) {
         if (roomList != null)
             roomList.add(room);
-        onPlayFinished();
+        updateCloseButtons();
     }
 
     /**
@@ -2027,7 +2027,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             // ignored.
             horizontalFling = Math.abs(velocityX) >= Math.abs(velocityY);
             if (!horizontalFling && e1.getRawY() < e2.getRawY()) {
-                mRoomListView.show2();
+                mRoomListView.show();
                 return true;
             }
             return false;
@@ -2038,7 +2038,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             if (mRoomListView.isShowing()) {
                 mRoomListView.hide();
             } else {
-                mRoomListView.show2();
+                mRoomListView.show();
             }
             return true;
         }
@@ -2103,7 +2103,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                     // A fast swipe (under 200 ms) of more than 200 px down opens the list, and one
                     // of more than 200 px up closes it.
                     if (System.currentTimeMillis() - downTime < 200 && deltaY > 200) {
-                        mRoomListView.show2();
+                        mRoomListView.show();
                     } else if (System.currentTimeMillis() - downTime < 200 && deltaY < -200) {
                         mRoomListView.hide();
                     } else {
@@ -2111,7 +2111,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
                             if (mRoomListView.isPastMidpoint()) {
                                 mRoomListView.hide();
                             } else {
-                                mRoomListView.show2();
+                                mRoomListView.show();
                             }
                         }
                     }
@@ -2148,7 +2148,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             horizontalFling = Math.abs(velocityX) >= Math.abs(velocityY);
             if (!horizontalFling && e1.getRawY() < e2.getRawY()) {
-                mRoomListView.show2();
+                mRoomListView.show();
                 return true;
             }
             return false;
@@ -2165,7 +2165,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         }
 
         @Override
-        public boolean onSingleTapConfirmed(MotionEvent e1) {
+        public boolean onSingleTapConfirmed(MotionEvent e) {
             if (mRoomListView.isShowing()) {
                 mRoomListView.hide();
             } else {
@@ -2187,7 +2187,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             horizontalFling = Math.abs(velocityX) >= Math.abs(velocityY);
             if (!horizontalFling && e1.getRawY() < e2.getRawY()) {
-                mRoomListView.show2();
+                mRoomListView.show();
                 return true;
             }
             return false;
@@ -2216,7 +2216,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             horizontalFling = Math.abs(velocityX) >= Math.abs(velocityY);
             if (!horizontalFling && e1.getRawY() < e2.getRawY()) {
                 flListTips.setVisibility(View.GONE);
-                mRoomListView.show2();
+                mRoomListView.show();
                 return true;
             }
             return false;
@@ -2227,7 +2227,7 @@ public class RoomActivity extends BaseActivity implements RoomContract.RoomView 
             LogUtil.logInfo("ListBottomGestureListener onSingleTapUp");
             if (!mRoomListView.isShowing()) {
                 flListTips.setVisibility(View.GONE);
-                mRoomListView.show2();
+                mRoomListView.show();
             }
             return true;
         }

@@ -3,6 +3,7 @@ package com.brilero.nowvideochat.room.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -60,24 +61,24 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
 
     private BaseActivity activity;
     private FindUserByIdMessage userInfo;
-    private int source;
+    private int userId;
 
     private boolean fromRoom;
 
     /**
      * fromRoom stays false with this constructor, so adding a friend from here logs no room event.
      */
-    public ShowInfoDialog(BaseActivity activity, FindUserByIdMessage userInfo, int source) {
+    public ShowInfoDialog(BaseActivity activity, FindUserByIdMessage userInfo, int userId) {
         super(activity, R.style.show_share_dialog_animation);
         this.userInfo = userInfo;
-        this.source = source;
+        this.userId = userId;
         this.activity = activity;
     }
 
-    public ShowInfoDialog(BaseActivity activity, FindUserByIdMessage userInfo, int source, boolean fromRoom) {
+    public ShowInfoDialog(BaseActivity activity, FindUserByIdMessage userInfo, int userId, boolean fromRoom) {
         super(activity, R.style.show_share_dialog_animation);
         this.userInfo = userInfo;
-        this.source = source;
+        this.userId = userId;
         this.activity = activity;
         this.fromRoom = fromRoom;
     }
@@ -91,7 +92,7 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
     private void loadUserInfo() {
         // The presenter is built before refreshUi runs. If userInfo is still null, only the
         // loading panel is shown until refresh is called again.
-        new UserInfoPresenterImpl(this, userInfo, source).perform();
+        new UserInfoPresenterImpl(this, userInfo, userId).perform();
         refreshUi();
     }
 
@@ -266,7 +267,7 @@ public class ShowInfoDialog extends Dialog implements UserInfoContract.UserInfoV
         try {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. A failure is ignored and
             // the default size is kept.
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         } catch (Exception e) {
 
         }

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * <p>启动 RTC 与信令，创建并加入自己的房间，切换、离开、锁定房间，广播电视播放状态，
  * 并把 RTC 回调交给房间界面。当前所在的频道名保存在 currentChannel。</p>
  */
-public class RoomPresenter2 implements RoomContract.RoomPresenter {
+public class RoomPresenterImpl implements RoomContract.RoomPresenter {
     private final RoomContract.RoomView view;
     private final UserStore userStore;
     private MainApi roomApi;
@@ -76,7 +76,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
     private List<TvListMessage.TvChannel> tvChannels;
     private PhoneStateListener phoneStateListener;
 
-    public RoomPresenter2(UserStore userStore, RoomContract.RoomView view) {
+    public RoomPresenterImpl(UserStore userStore, RoomContract.RoomView view) {
         this.userStore = userStore;
         this.view = view;
         this.view.setPresenter(this);
@@ -93,26 +93,26 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
         CallManager.initRtcEngine(AppConfig.getAppKey(), new IRtcEngineEventHandler() {
             @Override
             public void onUserJoined(int uid, int elapsed) {
-                view.updateDimensions(uid, elapsed);
+                view.onUserJoined(uid, elapsed);
                 loadUserInfo(uid);
             }
 
             @Override
             public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-                view.setViewBounds(uid, width, height, elapsed);
+                view.onFirstRemoteVideoDecoded(uid, width, height, elapsed);
             }
 
             @Override
             public void onUserOffline(int uid, int reason) {
-                view.updateLayout(uid, reason);
+                view.onUserOffline(uid, reason);
             }
 
             @Override
             public void onUserMuteVideo(int uid, boolean muted) {
-                view.setViewVisibility(uid, muted);
+                view.onUserMuteVideo(uid, muted);
             }
         });
-        view.showRoomPresence();
+        view.enableLocalVideo();
         CallManager.loginSignal();
         createOwnChannel(true);
         listenPhoneState();
@@ -162,7 +162,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * is the friend-request badge.
      */
     private void createOwnChannel(final boolean showList) {
-        view.updateRoomList();
+        view.showLoadingView();
         roomApi.createChannel("" + UserSession.getUserId(), UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,14 +181,14 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
                                 view.showRoomListView();
                             }
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
@@ -199,7 +199,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
         locked = false;
         CallManager.joinRtcChannel(channelKey, channelName);
         CallManager.joinSignalChannel(channelName);
-        view.onPlayStarted();
+        view.dismissLoadingView();
     }
 
     /**
@@ -208,7 +208,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
     private void switchRoom(String channelKey, String channelName) {
         CallManager.leaveRtcChannel();
         CallManager.leaveSignalChannel(currentChannel);
-        view.showCameraPermissionTips();
+        view.removeRemoteRooms();
         enterChannel(channelKey, channelName);
     }
 
@@ -298,7 +298,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoiningEvent(JoiningEvent event) {
-        view.updateRoomList();
+        view.showLoadingView();
     }
 
     /**
@@ -314,7 +314,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinFailedEvent(JoinFailedEvent event) {
-        view.onPlayStarted();
+        view.dismissLoadingView();
         view.showRoomListView();
         ToastUtil.showToast("加入房间失败");
     }
@@ -323,9 +323,9 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
     public void onRoomLockEvent(RoomLockEvent event) {
         locked = event.lock;
         if (event.lock) {
-            view.showError(event.userName);
+            view.onRoomLocked(event.userName);
         } else {
-            view.showRoomName(event.userName);
+            view.onRoomUnlocked(event.userName);
         }
     }
 
@@ -338,7 +338,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
             pendingNumber = number;
             return;
         }
-        view.updateRoomList();
+        view.showLoadingView();
         roomApi.findUserByNumber(number, "" + UserSession.getUserId(), UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -349,14 +349,14 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
                         if (ErrorHandler.checkSuccess(message)) {
                             joinChannel(message.getUser().getChannel_id());
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
@@ -372,14 +372,14 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
                         if (ErrorHandler.checkSuccess(message)) {
                             switchRoom(message.getChannelKey(), channelName);
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
@@ -388,7 +388,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 广播切换电视频道。
      */
     @Override
-    public void switchChannel(TvListMessage.TvChannel channel) {
+    public void switchTvChannel(TvListMessage.TvChannel channel) {
         CallManager.setPlayMovie(currentChannel, new PlayMovie("TRUE", UserSession.getUserId() + "",
                 UserSession.getCurrentUser().getName(), channel.getUrl(), channel.getName()));
     }
@@ -407,17 +407,17 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
                         super.onNext(message);
                         if (ErrorHandler.checkSuccess(message)) {
                             switchRoom(message.getChannelKey(), message.getChannel().getName());
-                            view.setLoading(false);
+                            view.setStrangerRoom(false);
                             view.showRoomListView();
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
@@ -426,7 +426,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 上报设备活跃（uuid），成功后不再上报。
      */
     @Override
-    public void setRoomPassword(String uuid) {
+    public void reportActive(String uuid) {
         authApi.reportActive("" + UserSession.getUserId(), UserSession.getAccessToken(), uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -445,7 +445,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 暂停：一个人在房间时熄屏或退到后台，退出频道并停止预览。
      */
     @Override
-    public void toggleCamera() {
+    public void pauseRoom() {
         CallManager.leaveRtcChannel();
         CallManager.leaveSignalChannel(currentChannel);
         CallManager.stopPreview();
@@ -460,7 +460,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 退出：离开频道，销毁 RTC 引擎，通知服务器。
      */
     @Override
-    public void refreshRoomList() {
+    public void quitRoom() {
         EventBus.getDefault().unregister(this);
         getTelephonyManager().listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         CallManager.leaveRtcChannel();
@@ -478,15 +478,15 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 记下正在播放的视频地址。
      */
     @Override
-    public void openShareLink(String path) {
-        videoUrl = path;
+    public void setVideoUrl(String url) {
+        videoUrl = url;
     }
 
     /**
      * 广播退出电视播放。
      */
     @Override
-    public void showRoomList() {
+    public void exitMovie() {
         CallManager.setPlayMovie(currentChannel, new PlayMovie("FALSE", UserSession.getUserId() + "",
                 UserSession.getCurrentUser().getName(), videoUrl, ""));
     }
@@ -495,7 +495,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 创建陌生人房间并进入。
      */
     @Override
-    public void hideRoomList() {
+    public void createStrangerRoom() {
         roomApi.createStrangerChannel("" + UserSession.getUserId(), UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -505,22 +505,22 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
                         super.onNext(message);
                         if (ErrorHandler.checkSuccess(message)) {
                             switchRoom(message.getChannelKey(), message.getChannel().getName());
-                            view.setLoading(true);
+                            view.setStrangerRoom(true);
                         } else {
-                            view.onPlayStarted();
+                            view.dismissLoadingView();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.onPlayStarted();
+                        view.dismissLoadingView();
                     }
                 });
     }
 
     @Override
-    public List<TvListMessage.TvChannel> getChannelList() {
+    public List<TvListMessage.TvChannel> getTvChannels() {
         return tvChannels;
     }
 
@@ -528,7 +528,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 锁上或解锁当前房间：先告诉服务器，再写频道属性通知房间里每个人。
      */
     @Override
-    public void startVideo() {
+    public void toggleRoomLock() {
         final boolean lock = !locked;
         Observable<BaseMessage> request = lock
                 ? roomApi.lockChannel("" + UserSession.getUserId(), UserSession.getAccessToken())
@@ -550,7 +550,7 @@ public class RoomPresenter2 implements RoomContract.RoomPresenter {
      * 恢复：重新开启预览并回到自己的房间。
      */
     @Override
-    public void stopVideo() {
+    public void resumeRoom() {
         CallManager.startPreview();
         createOwnChannel(false);
     }
