@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * per child. A tap on a header toggles the group and reports its position.
  */
 public class HLVAdapter extends BaseAdapter {
-    private static final int CELL_WIDTH = 120;
+    static final int CELL_WIDTH = 120;
 
     private Context context;
     private ArrayList<GroupItem> groups;

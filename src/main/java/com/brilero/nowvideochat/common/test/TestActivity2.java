@@ -28,10 +28,10 @@ public class TestActivity2 extends BaseActivity {
                 // IndexOutOfBoundsException.
                 for(int i=0;i<position;i++){
                     if(groups.get(i).expanded){
-                        scrollX +=120;
-                        scrollX +=(groups.get(i).children.size()*120);
+                        scrollX +=HLVAdapter.CELL_WIDTH;
+                        scrollX +=(groups.get(i).children.size()*HLVAdapter.CELL_WIDTH);
                     }else{
-                        scrollX +=120;
+                        scrollX +=HLVAdapter.CELL_WIDTH;
                     }
                 }
                 LogUtil.logInfo("scrollX:"+scrollX);

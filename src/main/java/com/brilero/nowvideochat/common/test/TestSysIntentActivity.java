@@ -17,6 +17,7 @@ import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.util.LogUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 public class TestSysIntentActivity extends BaseActivity {
@@ -33,8 +34,7 @@ public class TestSysIntentActivity extends BaseActivity {
             for (int i=0;i<fields.length;i++){
                 Field field=fields[i];
                 field.setAccessible(true);
-                // 25 == public static final
-                if(field.getModifiers()==25&&field.getName().startsWith("ACTION_")&&field.getType().getSimpleName().equals("String")){
+                if(field.getModifiers()==(Modifier.PUBLIC|Modifier.STATIC|Modifier.FINAL)&&field.getName().startsWith("ACTION_")&&field.getType().getSimpleName().equals("String")){
                     // For a static field the object argument is ignored, so passing Settings.class
                     // works as well as passing null.
                     String value=(String)field.get(Settings.class);
