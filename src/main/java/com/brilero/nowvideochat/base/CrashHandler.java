@@ -53,9 +53,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return false;
         }
 
-        final Throwable e = ex;
         collectDeviceInfo(context);
-        saveCrashLog(e);
+        saveCrashLog(ex);
         return true;
     }
 
