@@ -81,16 +81,16 @@ public class UserSession {
      * Tells the server this device's client type and version whenever the stored values differ.
      */
     public static void checkAppVersion() {
-        String rst = "";
+        String versionName = "";
         int code;
         try {
-            rst = AppCore.getAppContext().getPackageManager().getPackageInfo(AppCore.getAppContext().getPackageName(), 0).versionName;
+            versionName = AppCore.getAppContext().getPackageManager().getPackageInfo(AppCore.getAppContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         // The version name has its dots removed and the parts are joined, padded to three: 1.2
         // becomes 120, and 1.2.3 becomes 123. Parts with more than one digit can collide. Four or
         // more parts, or a non-number, give 0.
-        String[] split = rst.split("\\.");
+        String[] split = versionName.split("\\.");
         String val = "";
         if (split.length == 0) {
             val = "";

@@ -20,8 +20,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         return views != null ? views.size() : 0;
     }
 
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {

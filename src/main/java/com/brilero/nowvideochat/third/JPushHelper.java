@@ -17,13 +17,13 @@ public class JPushHelper {
         JPushInterface.setLatestNotificationNumber(AppCore.getAppContext(), 10000);
     }
 
-    public static void setPushAlias(String number){
+    public static void setPushAlias(String alias){
         // The result code and alias are only logged; a failed set is not retried here.
-        JPushInterface.setAlias(AppCore.getAppContext(), number, new TagAliasCallback() {
+        JPushInterface.setAlias(AppCore.getAppContext(), alias, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                LogUtil.logInfo("设置Alias i:"+i);
-                LogUtil.logInfo("设置Alias s:"+s);
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                LogUtil.logInfo("设置Alias responseCode:"+responseCode);
+                LogUtil.logInfo("设置Alias alias:"+alias);
             }
         });
     }

@@ -214,16 +214,16 @@ public class JpushReveiver extends BroadcastReceiver {
     }
 
 
-    private void handleNotificationOpened(Context context, Intent it) {
+    private void handleNotificationOpened(Context context, Intent intent) {
         String json = "";
         boolean cancelNotification = false;
         int nid = 0;
-        if (it != null && it.getExtras() != null) {
-            json = it.getExtras().getString(JPushInterface.EXTRA_EXTRA);
+        if (intent != null && intent.getExtras() != null) {
+            json = intent.getExtras().getString(JPushInterface.EXTRA_EXTRA);
             // "cancelNotification" is a custom extra, false by default; when set, the notification
             // with this nid is removed on tap.
-            cancelNotification = it.getExtras().getBoolean("cancelNotification", false);
-            nid = it.getExtras().getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            cancelNotification = intent.getExtras().getBoolean("cancelNotification", false);
+            nid = intent.getExtras().getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             LogUtil.logInfo("nid:" + nid);
         }
         if (cancelNotification) {
@@ -313,11 +313,11 @@ public class JpushReveiver extends BroadcastReceiver {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             LogUtil.logVerbose("[MyReceiver] 接收Registration Id : " + regId);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            String recive = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
-            LogUtil.logVerbose("自定义消息 EXTRA_MESSAGE:" + recive);
+            String message = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
+            LogUtil.logVerbose("自定义消息 EXTRA_MESSAGE:" + message);
             // Custom messages of type "update" with a non-null list are forwarded over EventBus as
             // a CaptionHolder.
-            JPushMsg msg = new Gson().fromJson(recive, JPushMsg.class);
+            JPushMsg msg = new Gson().fromJson(message, JPushMsg.class);
             if (msg != null && "update".equals(msg.getType()) && msg.getList() != null) {
                 EventBus.getDefault().post(new CaptionHolder(msg.getList()));
             }

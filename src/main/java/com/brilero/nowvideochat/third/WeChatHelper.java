@@ -48,9 +48,9 @@ public class WeChatHelper {
 
     /**
      * Requires a logged-in user, since the URL and title read the current user's number and name;
-     * s is passed through as the WeChat scene.
+     * scene is passed through as the WeChat scene.
      */
-    public static void shareWebpage(Context context,int s) {
+    public static void shareWebpage(Context context,int scene) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = AppConfig.getBaseUrl()+"pages/friend?number="+ UserSession.getCurrentUser().getNumber();
         LogUtil.logInfo("share url:"+webpage.webpageUrl);
@@ -62,11 +62,11 @@ public class WeChatHelper {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        req.scene = s;
+        req.scene = scene;
         getApi().sendReq(req);
     }
 
-    public static void shareImage(Bitmap bitmap,int s) {
+    public static void shareImage(Bitmap bitmap,int scene) {
         WXImageObject imageObject = new WXImageObject(bitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
@@ -80,7 +80,7 @@ public class WeChatHelper {
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("img");
             req.message = msg;
-            req.scene = s;
+            req.scene = scene;
             getApi().sendReq(req);
         }
     }

@@ -18,11 +18,11 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 public class ApkUpdater {
-    private Version v;
+    private Version version;
     private String downloadDir;
 
     public ApkUpdater(Version version) {
-        v = version;
+        this.version = version;
     }
 
     private void startDownloadTask() {
@@ -109,7 +109,7 @@ public class ApkUpdater {
 
             File apk = new File(downloadDir, "nowVideoChat.apk");
             try {
-                URL url = new URL(v.getUrl());
+                URL url = new URL(version.getUrl());
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.connect();

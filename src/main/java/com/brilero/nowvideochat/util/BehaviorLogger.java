@@ -26,13 +26,13 @@ public class BehaviorLogger {
 
     private static boolean uploading = false;
 
-    public static void logEvent(String str1, String str2) {
+    public static void logEvent(String page, String event) {
         try {
-            LogUtil.logInfo("str1:" + str1 + ",str2:" + str2);
+            LogUtil.logInfo("page:" + page + ",event:" + event);
             Action action = new Action();
             action.setUid(UserSession.getUserId());
-            action.setStr1(str1);
-            action.setStr2(str2);
+            action.setStr1(page);
+            action.setStr2(event);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             String date = sdf.format(new Date(System.currentTimeMillis()));
@@ -44,8 +44,8 @@ public class BehaviorLogger {
                     uploading = true;
                     Behaviors behaviors = new Behaviors();
                     ArrayList<Object[]> arrayList = new ArrayList<>();
-                    for (Action action2 : actions) {
-                        Object[] result = {action2.getUid(), action2.getTime(), action2.getStr1(), action2.getStr2()};
+                    for (Action stored : actions) {
+                        Object[] result = {stored.getUid(), stored.getTime(), stored.getStr1(), stored.getStr2()};
                         arrayList.add(result);
                     }
                     behaviors.setBehaviors(arrayList);

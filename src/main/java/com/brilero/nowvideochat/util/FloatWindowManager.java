@@ -157,7 +157,7 @@ public class FloatWindowManager {
         }
     }
 
-    public static void showFloatingRooms(CopyOnWriteArrayList<Room> rl) {
+    public static void showFloatingRooms(CopyOnWriteArrayList<Room> rooms) {
         floatContainer = new FrameLayout(AppCore.getAppContext());
 
         floatContainer.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class FloatWindowManager {
         });
 
         roomList = new CopyOnWriteArrayList<>();
-        for (Room r : rl) {
+        for (Room r : rooms) {
             try {
                 roomList.add(r.clone());
             } catch (CloneNotSupportedException e) {

@@ -34,7 +34,7 @@ public class ImageCache {
                 + File.separator + fileName;
     }
 
-    public static void saveBitmap(String sigImage, Bitmap thumbnail, int quality, int width) {
+    public static void saveBitmap(String fileName, Bitmap thumbnail, int quality, int width) {
         LogUtil.logInfo("size:" + thumbnail.getWidth());
         if (thumbnail.getWidth() > width) {
             thumbnail = scaleBitmap(thumbnail, width, width);
@@ -44,7 +44,7 @@ public class ImageCache {
         if (!destDir.exists()) {
             destDir.mkdirs();
         }
-        File myImageFile = new File(dir + File.separator + sigImage);
+        File myImageFile = new File(dir + File.separator + fileName);
         try {
             if (myImageFile.isDirectory()) {
                 myImageFile.delete();
@@ -53,7 +53,7 @@ public class ImageCache {
                 myImageFile.createNewFile();
             }
             try (FileOutputStream out = new FileOutputStream(myImageFile)) {
-                if (sigImage.endsWith("png")) {
+                if (fileName.endsWith("png")) {
                     thumbnail.compress(Bitmap.CompressFormat.PNG, quality, out);
                 } else {
                     thumbnail.compress(Bitmap.CompressFormat.JPEG, quality, out);

@@ -26,8 +26,8 @@ public class LogFiles {
 
     public static class LogFileFilter implements FilenameFilter {
         @Override
-        public boolean accept(File file, String s) {
-            return s.endsWith(".log");
+        public boolean accept(File dir, String name) {
+            return name.endsWith(".log");
         }
     }
 

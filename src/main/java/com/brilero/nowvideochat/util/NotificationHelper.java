@@ -38,30 +38,30 @@ public class NotificationHelper {
     }
 
     public static void showHiNotification(HiNotification hiNotification) {
-        NotificationCompat.Builder coatBuilder = new NotificationCompat.Builder(AppCore.getAppContext());
+        NotificationCompat.Builder hiBuilder = new NotificationCompat.Builder(AppCore.getAppContext());
         Intent intent = new Intent(AppCore.getAppContext(), JpushReveiver.class);
         intent.setAction(JPushInterface.ACTION_NOTIFICATION_OPENED);
         intent.putExtra("cancelNotification", true);
         intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, hiNotification.getNid());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(AppCore.getAppContext(), hiNotification.getNid(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        coatBuilder.setContentIntent(pendingIntent);
+        hiBuilder.setContentIntent(pendingIntent);
 
         StringBuilder stringBuilder = new StringBuilder();
-        String str = StringUtil.fromCodePoint(0x1F44B);
+        String wave = StringUtil.fromCodePoint(0x1F44B);
         int count = hiNotification.getCount();
         if (count > 10) {
             count = 10;
         }
         for (int i = 0; i < count; i++) {
-            stringBuilder.append(str);
+            stringBuilder.append(wave);
         }
         stringBuilder.append(" ").append(hiNotification.getName()).append(" 想和你聊天");
         ToastUtil.showFloatToastWithIcon(AppCore.getAppContext(), stringBuilder.toString(), R.drawable.iv_toast_hi);
-        coatBuilder.setWhen(hiNotification.getTime())
+        hiBuilder.setWhen(hiNotification.getTime())
                 .setContentText(stringBuilder.toString())
                 .setContentTitle("现在视频")
                 .setSmallIcon(R.drawable.jpush_notification_icon);
-        getNotificationManager().notify(hiNotification.getNid(), coatBuilder.build());
+        getNotificationManager().notify(hiNotification.getNid(), hiBuilder.build());
     }
 
     public static void showOnlineNotification(OnlineNotification onlineNotification) {

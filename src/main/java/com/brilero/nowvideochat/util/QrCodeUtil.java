@@ -30,7 +30,7 @@ public class QrCodeUtil {
         return bitmap;
     }
 
-    public static Bitmap encodeQrBitmap(String s, int widthPix, int heightPix) throws WriterException  {
+    public static Bitmap encodeQrBitmap(String contents, int widthPix, int heightPix) throws WriterException  {
         Bitmap bitmap;
         HashMap<EncodeHintType, Object> hints = new HashMap();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
@@ -38,7 +38,7 @@ public class QrCodeUtil {
         hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
 
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
-        BitMatrix bitMatrix = qrCodeWriter.encode(s, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
+        BitMatrix bitMatrix = qrCodeWriter.encode(contents, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
 
         int[] pixels = new int[widthPix * heightPix];
         for (int y = 0; y < heightPix; y++) {

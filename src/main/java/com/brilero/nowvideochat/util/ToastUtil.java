@@ -26,10 +26,10 @@ public class ToastUtil {
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         tv.setLayoutParams(layoutParams);
         ImageView iv = new ImageView(context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(
                 DensityUtil.dpToPx(context, 24), DensityUtil.dpToPx(context, 24));
-        layoutParams2.setMargins(0, 0, DensityUtil.dpToPx(context, 5), 0);
-        iv.setLayoutParams(layoutParams2);
+        iconParams.setMargins(0, 0, DensityUtil.dpToPx(context, 5), 0);
+        iv.setLayoutParams(iconParams);
         iv.setImageResource(R.drawable.iv_movie_tips);
 
         toastView.addView(iv, 0);

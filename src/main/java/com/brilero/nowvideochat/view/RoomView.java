@@ -164,7 +164,7 @@ public class RoomView extends FrameLayout {
         onViewReady();
     }
 
-    public void setNetState(int net) {
+    public void setNetState(int quality) {
         // Always hides the network layer, whatever value is passed.
         netLayout.setVisibility(GONE);
     }
@@ -182,6 +182,6 @@ public class RoomView extends FrameLayout {
         }
     }
 
-    public void setUid(int mUid) {
+    public void setUid(int uid) {
     }
 }

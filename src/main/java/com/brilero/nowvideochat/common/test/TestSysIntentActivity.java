@@ -52,22 +52,22 @@ public class TestSysIntentActivity extends BaseActivity {
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try{
-                    // i is the clicked row position, and it matches the appActions index because
+                    // position is the clicked row, and it matches the appActions index because
                     // the adapter was filled in that same order.
-                    Intent intent=new Intent(appActions.get(i));
+                    Intent intent=new Intent(appActions.get(position));
                     startActivity(intent);
                 }catch (ActivityNotFoundException e){
                     // Some settings screens expect the caller's package and uid as extras, so a
                     // second try adds them.
                     try{
-                        Intent intent=new Intent(appActions.get(i));
+                        Intent intent=new Intent(appActions.get(position));
                         intent.putExtra("app_package",getPackageName());
                         intent.putExtra("app_uid",getApplicationInfo().uid);
                         startActivity(intent);
                     }catch (Exception e1){
-                        LogUtil.logInfo("这个真没有:"+appActions.get(i));
+                        LogUtil.logInfo("这个真没有:"+appActions.get(position));
                     }
 
                 }
