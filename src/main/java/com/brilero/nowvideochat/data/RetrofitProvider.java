@@ -34,10 +34,10 @@ public class RetrofitProvider {
             builder.readTimeout(13, TimeUnit.SECONDS);
             builder.connectTimeout(13, TimeUnit.SECONDS);
             builder.retryOnConnectionFailure(true);
-            // The base URL comes from AppConfig.getCipherKey(); relative paths in the API
+            // The base URL comes from AppConfig.getServerUrl(); relative paths in the API
             // interfaces resolve against it, so it must end with a slash.
             return new Retrofit.Builder()
-                    .baseUrl(AppConfig.getCipherKey())
+                    .baseUrl(AppConfig.getServerUrl())
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -30,7 +30,7 @@ public class WeChatHelper {
      */
     public static IWXAPI getApi() {
         if (api == null) {
-            String appId = AppConfig.getSignSecret();
+            String appId = AppConfig.getWeChatAppId();
             api = WXAPIFactory.createWXAPI(AppCore.getAppContext(), appId, true);
             api.registerApp(appId);
         }

@@ -9,10 +9,10 @@ public class AppConfig {
     public static String getAppSecret() {
         return GuardUtil.a();
     }
-    public static String getSignSecret() {
+    public static String getWeChatAppId() {
         return GuardUtil.b();
     }
-    public static String getCipherKey() {
+    public static String getServerUrl() {
         return GuardUtil.c();
     }
     public static String getCipherIv() {
