@@ -463,7 +463,7 @@ public class FloatWindowManager {
                         handler.sendEmptyMessageDelayed(0, 2000L);
                     } else if (System.currentTimeMillis() - downTime < 200L && deltaY < -DensityUtil.dpToPx(AppCore.getAppContext(), 20)) {
                         toastView.slideDown();
-                    } else if (toastView.isExpanded()) {
+                    } else if (toastView.isDraggedPastHalf()) {
                         toastView.slideDown();
                     } else {
                         toastView.slideUp();

@@ -102,7 +102,7 @@ public class ToastView extends FrameLayout {
     /**
      * True when more than half of maxOffset is scrolled away, for example offset 100 with max 174.
      */
-    public boolean isExpanded() {
+    public boolean isDraggedPastHalf() {
         return currentOffset > maxOffset / 2;
     }
 
