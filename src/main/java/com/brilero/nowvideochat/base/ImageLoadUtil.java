@@ -76,7 +76,7 @@ public class ImageLoadUtil {
     /**
      * 设置缩略图的个人头像
      */
-    public static void displayAvatar(User user, ImageView imageView, boolean isAvatar) {
+    public static void displayAvatar(User user, ImageView imageView, boolean fullSize) {
         // The thumbnail is requested as a 200 by 200 crop through an imageView2 query appended to
         // the URL.
         int imgSize = 200;
@@ -85,8 +85,8 @@ public class ImageLoadUtil {
         if (user == null || user.getAvatar() == null || StringUtil.isEmpty(user.getAvatar().getUrl())) {
             ImageLoader.getInstance().displayImage("", imageView, getAvatarOptions());
         } else {
-            // A true isAvatar loads the original URL with no size suffix.
-            ImageLoader.getInstance().displayImage(user.getAvatar().getUrl() + (isAvatar ? "" : "?imageView2/1/w/" + imgSize + "/h/" + imgSize), imageView, getAvatarOptions());
+            // A true fullSize loads the original URL with no size suffix.
+            ImageLoader.getInstance().displayImage(user.getAvatar().getUrl() + (fullSize ? "" : "?imageView2/1/w/" + imgSize + "/h/" + imgSize), imageView, getAvatarOptions());
         }
     }
 
