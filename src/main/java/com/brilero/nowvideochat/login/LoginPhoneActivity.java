@@ -93,7 +93,7 @@ public class LoginPhoneActivity extends BaseActivity implements SetPhoneContract
             rlRoot.addView(countryPicker);
         }
         countryPicker.setVisibility(View.VISIBLE);
-        AppStateUtils.onCountryPickerShown(this);
+        AppStateUtils.hideKeyboard(this);
     }
 
     private void hideCountryPicker() {

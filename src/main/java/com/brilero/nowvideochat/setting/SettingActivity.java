@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity {
         }
         countryPicker.setVisibility(View.VISIBLE);
         countryPicker.startAnimation(inAnimation);
-        AppStateUtils.onCountryPickerShown(this);
+        AppStateUtils.hideKeyboard(this);
     }
 
     @Override

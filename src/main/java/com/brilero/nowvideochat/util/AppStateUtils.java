@@ -176,10 +176,10 @@ public class AppStateUtils {
     }
 
     /**
-     * Called once the country picker slid in: the picker covers the keyboard's place, so the soft
-     * keyboard is hidden.
+     * Hides the soft keyboard; called once the country picker slid in, as the picker covers the
+     * keyboard's place.
      */
-    public static void onCountryPickerShown(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         View focus = activity.getCurrentFocus();
         View view = focus != null ? focus : activity.getWindow().getDecorView();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
