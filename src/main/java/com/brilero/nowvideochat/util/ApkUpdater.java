@@ -171,8 +171,8 @@ public class ApkUpdater {
         }
 
         @Override
-        protected void onPostExecute(Boolean param) {
-            onDownloadDone(param);
+        protected void onPostExecute(Boolean downloaded) {
+            onDownloadDone(downloaded);
         }
 
         @Override
