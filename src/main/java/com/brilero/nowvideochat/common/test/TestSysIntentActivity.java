@@ -17,6 +17,7 @@ import com.brilero.nowvideochat.base.BaseActivity;
 import com.brilero.nowvideochat.util.LogUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 public class TestSysIntentActivity extends BaseActivity {
@@ -33,8 +34,7 @@ public class TestSysIntentActivity extends BaseActivity {
             for (int i=0;i<fields.length;i++){
                 Field field=fields[i];
                 field.setAccessible(true);
-                // 25 == public static final
-                if(field.getModifiers()==25&&field.getName().startsWith("ACTION_")&&field.getType().getSimpleName().equals("String")){
+                if(field.getModifiers()==(Modifier.PUBLIC|Modifier.STATIC|Modifier.FINAL)&&field.getName().startsWith("ACTION_")&&field.getType().getSimpleName().equals("String")){
                     // For a static field the object argument is ignored, so passing Settings.class
                     // works as well as passing null.
                     String value=(String)field.get(Settings.class);
@@ -52,22 +52,22 @@ public class TestSysIntentActivity extends BaseActivity {
         lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try{
-                    // i is the clicked row position, and it matches the appActions index because
+                    // position is the clicked row, and it matches the appActions index because
                     // the adapter was filled in that same order.
-                    Intent intent=new Intent(appActions.get(i));
+                    Intent intent=new Intent(appActions.get(position));
                     startActivity(intent);
                 }catch (ActivityNotFoundException e){
                     // Some settings screens expect the caller's package and uid as extras, so a
                     // second try adds them.
                     try{
-                        Intent intent=new Intent(appActions.get(i));
+                        Intent intent=new Intent(appActions.get(position));
                         intent.putExtra("app_package",getPackageName());
                         intent.putExtra("app_uid",getApplicationInfo().uid);
                         startActivity(intent);
                     }catch (Exception e1){
-                        LogUtil.logInfo("这个真没有:"+appActions.get(i));
+                        LogUtil.logInfo("这个真没有:"+appActions.get(position));
                     }
 
                 }
