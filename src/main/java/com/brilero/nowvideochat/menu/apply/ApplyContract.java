@@ -18,7 +18,7 @@ public interface ApplyContract {
     /**
      * Positions passed to the presenter are indexes into the list given to showApplies.
      */
-    interface View2 extends PresenterView<ApplyContract.Presenter>{
+    interface View extends PresenterView<ApplyContract.Presenter>{
         void showApplies(ArrayList<Apply> applies);
         void notifyDataChanged();
         void hideLoading();

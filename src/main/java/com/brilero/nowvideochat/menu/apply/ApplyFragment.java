@@ -23,9 +23,9 @@ import com.brilero.nowvideochat.view.TitleLayout;
 import java.util.ArrayList;
 
 /**
- * Screen listing incoming friend requests; the presenter loads data and calls back through View2.
+ * Screen listing incoming friend requests; the presenter loads data and calls back through View.
  */
-public class ApplyFragment extends BaseFragment implements ApplyContract.View2 {
+public class ApplyFragment extends BaseFragment implements ApplyContract.View {
     @BindView(R.id.title)
     TitleLayout title;
     @BindView(R.id.lv_apply)

@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.EventBus;
  * positions match.
  */
 public class ApplyPresenter implements ApplyContract.Presenter {
-    private final ApplyContract.View2 view;
+    private final ApplyContract.View view;
     private ArrayList<Apply> applies;
     private FriendApi apiService;
 
-    public ApplyPresenter(ApplyContract.View2 view){
+    public ApplyPresenter(ApplyContract.View view){
         this.view = view;
         view.setPresenter(this);
         apiService = RetrofitProvider.getRetrofit().create(FriendApi.class);

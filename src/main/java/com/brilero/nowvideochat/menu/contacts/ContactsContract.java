@@ -20,7 +20,7 @@ public interface ContactsContract {
     /**
      * The show methods may receive null lists; the views treat them as empty.
      */
-    interface View2 extends PresenterView<Presenter> {
+    interface View extends PresenterView<Presenter> {
         public void showFriends(ArrayList<ContactsFriend> items);
         public void showUserRegistered(ArrayList<ContactsFriend> items);
         public void showCommonFriends(ArrayList<ContactsCommon> items);

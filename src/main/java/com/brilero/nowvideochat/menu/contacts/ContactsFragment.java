@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Shows three contact lists: registered users, existing friends and common contacts, with one
  * shared empty state and progress bar.
  */
-public class ContactsFragment extends BaseFragment implements ContactsContract.View2 {
+public class ContactsFragment extends BaseFragment implements ContactsContract.View {
 
     @BindView(R.id.title)
     TitleLayout title;

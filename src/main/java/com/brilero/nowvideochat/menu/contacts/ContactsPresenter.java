@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * added in place updates the UI.
  */
 public class ContactsPresenter implements ContactsContract.Presenter {
-    private final ContactsContract.View2 view;
+    private final ContactsContract.View view;
 
     private ArrayList<ContactsFriend> usersInContacts;
     private ArrayList<ContactsFriend> friendsInContacts;
@@ -31,7 +31,7 @@ public class ContactsPresenter implements ContactsContract.Presenter {
     private ContactsApi userApi;
     private FriendApi friendApi;
 
-    public ContactsPresenter(ContactsContract.View2 view){
+    public ContactsPresenter(ContactsContract.View view){
         this.view = view;
         // Registers itself with the view before any request can call back.
         view.setPresenter(this);
