@@ -141,17 +141,17 @@ public class ScannerFragment extends BaseFragment {
     }
 
     /**
-     * -1 means no orientation has been chosen yet. Once chosen, the value is reused, so later
-     * calls keep the first lock.
+     * SCREEN_ORIENTATION_UNSPECIFIED means no orientation has been chosen yet. Once chosen, the
+     * value is reused, so later calls keep the first lock.
      */
-    private int requestedOrientation = -1;
+    private int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     /**
      * Pins the activity to the physical orientation it is in now, including the reversed variants,
      * so the camera preview does not rotate mid-scan.
      */
     private void lockOrientation() {
-        if (requestedOrientation == -1) {
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             WindowManager manager = getBaseActivity().getWindowManager();
             int rotation = manager.getDefaultDisplay().getRotation();
             int orientation = getBaseActivity().getResources().getConfiguration().orientation;

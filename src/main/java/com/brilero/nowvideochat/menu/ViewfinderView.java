@@ -43,11 +43,9 @@ public class ViewfinderView extends View {
         Resources resources = getResources();
 
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.zxing_finder);
-        // 3 and 1 are positions within R.styleable.zxing_finder, so reordering that styleable
-        // changes which attributes are read.
-        maskColor = attributes.getColor(3,
+        maskColor = attributes.getColor(R.styleable.zxing_finder_zxing_viewfinder_mask,
                 resources.getColor(com.brilero.nowvideochat.R.color.zxing_viewfinder_mask));
-        resultColor = attributes.getColor(1,
+        resultColor = attributes.getColor(R.styleable.zxing_finder_zxing_result_view,
                 resources.getColor(com.brilero.nowvideochat.R.color.zxing_result_view));
         // TypedArray must be recycled after its values are read.
         attributes.recycle();
