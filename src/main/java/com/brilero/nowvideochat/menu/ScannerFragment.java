@@ -111,8 +111,8 @@ public class ScannerFragment extends BaseFragment {
                 // A code that is not a friend link is passed over and scanning goes on; decoding
                 // stops at the first friend link, so it leads to one lookup only.
                 try {
-                    String s = AppConfig.getBaseUrl() + "pages/friend?number=";
-                    if (!barcodeResult.toString().startsWith(s)) {
+                    String friendLinkPrefix = AppConfig.getBaseUrl() + "pages/friend?number=";
+                    if (!barcodeResult.toString().startsWith(friendLinkPrefix)) {
                         return;
                     }
                     barcodeScannerView.stopDecoding();
@@ -122,7 +122,7 @@ public class ScannerFragment extends BaseFragment {
                     CallManager.startPreview();
                     barcodeScannerView.setVisibility(View.GONE);
                     // Whatever follows the friend-link prefix is the number.
-                    String numberNow = result.substring(s.length());
+                    String numberNow = result.substring(friendLinkPrefix.length());
                     LogUtil.logInfo("number:" + numberNow);
                     rlResult.setVisibility(View.VISIBLE);
                     barcodeScannerView.setVisibility(View.GONE);

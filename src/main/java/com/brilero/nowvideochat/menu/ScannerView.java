@@ -83,7 +83,7 @@ public class ScannerView extends FrameLayout {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean captureOn = true;
+        boolean handled = true;
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 turnTorchOff();
@@ -96,10 +96,10 @@ public class ScannerView extends FrameLayout {
                 //consume these keys without further action
                 break;
             default:
-                captureOn = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return captureOn;
+        return handled;
     }
 
     /**

@@ -29,6 +29,6 @@ public interface AddFriendContract {
          */
         void addFriend(int position);
 
-        void search(String trim);
+        void search(String value);
     }
 }

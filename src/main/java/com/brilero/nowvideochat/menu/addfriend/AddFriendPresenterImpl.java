@@ -73,8 +73,8 @@ public class AddFriendPresenterImpl implements AddFriendContract.AddFriendPresen
     }
 
     @Override
-    public void search(String trim) {
-        friendApi.searchUsers(trim, UserSession.getUserId() + "", UserSession.getAccessToken())
+    public void search(String value) {
+        friendApi.searchUsers(value, UserSession.getUserId() + "", UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoggingObserver() {
