@@ -301,7 +301,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Builds a new adapter per result; each row action shows the spinner until notifyDataChanged
-     * or showError hides it.
+     * or hideProgress hides it.
      */
     @Override
     public void showFriends(ArrayList<Friend> friends) {
@@ -327,7 +327,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
                 }
             });
             friendList.setAdapter(adapter);
-            showError();
+            hideProgress();
         } catch (Exception e) {
 
         }
@@ -337,12 +337,11 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     public void notifyDataChanged() {
         // Assumes showFriends already created the adapter.
         adapter.notifyDataSetChanged();
-        showError();
+        hideProgress();
     }
 
     @Override
-    public void showError() {
-        // Also used as the success path to hide the spinner.
+    public void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
 

@@ -13,7 +13,7 @@ public interface FriendContract {
 
     interface FriendView extends PresenterView<FriendPresenter> {
 
-        void showError();
+        void hideProgress();
 
         void showFriends(ArrayList<Friend> friends);
 

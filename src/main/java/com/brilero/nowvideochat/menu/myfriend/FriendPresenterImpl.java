@@ -51,14 +51,14 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
                             friends = friendListMessage.getFriends();
                             view.showFriends(friends);
                         } else {
-                            view.showError();
+                            view.hideProgress();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showError();
+                        view.hideProgress();
                     }
                 });
     }
@@ -82,14 +82,14 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
                             view.notifyDataChanged();
                             ToastUtil.showToast("删除成功");
                         } else {
-                            view.showError();
+                            view.hideProgress();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showError();
+                        view.hideProgress();
                     }
                 });
     }
@@ -115,14 +115,14 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
                             view.notifyDataChanged();
                             ToastUtil.showToast("设置成功");
                         } else {
-                            view.showError();
+                            view.hideProgress();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showError();
+                        view.hideProgress();
                     }
                 });
     }
@@ -147,14 +147,14 @@ public class FriendPresenterImpl implements FriendContract.FriendPresenter {
                             view.notifyDataChanged();
                             ToastUtil.showToast("设置成功");
                         } else {
-                            view.showError();
+                            view.hideProgress();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        view.showError();
+                        view.hideProgress();
                     }
                 });
     }
