@@ -28,7 +28,7 @@ public class ContactsPresenter implements ContactsContract.Presenter {
     private ArrayList<ContactsFriend> friendsInContacts;
     private ArrayList<ContactsCommon> commonContacts;
 
-    private ContactsApi userApi;
+    private ContactsApi contactsApi;
     private FriendApi friendApi;
 
     public ContactsPresenter(ContactsContract.View view){
@@ -36,14 +36,14 @@ public class ContactsPresenter implements ContactsContract.Presenter {
         // Registers itself with the view before any request can call back.
         view.setPresenter(this);
 
-        userApi = RetrofitProvider.getRetrofit().create(ContactsApi.class);
+        contactsApi = RetrofitProvider.getRetrofit().create(ContactsApi.class);
         friendApi = RetrofitProvider.getRetrofit().create(FriendApi.class);
     }
 
     @Override
     public void perform() {
         // The user id is turned into a string because the API takes text parameters.
-        userApi.getContacts(UserSession.getUserId()+"", UserSession.getAccessToken())
+        contactsApi.getContacts(UserSession.getUserId()+"", UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoggingObserver<ContactsMessage>(){
