@@ -52,6 +52,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
@@ -234,7 +235,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator indicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(indicatorColor);
 
                 return indicator;
@@ -300,7 +301,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
 
     /**
      * Builds a new adapter per result; each row action shows the spinner until notifyDataChanged
-     * or showError hides it.
+     * or hideProgress hides it.
      */
     @Override
     public void showFriends(ArrayList<Friend> friends) {
@@ -326,7 +327,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
                 }
             });
             friendList.setAdapter(adapter);
-            showError();
+            hideProgress();
         } catch (Exception e) {
 
         }
@@ -336,12 +337,11 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     public void notifyDataChanged() {
         // Assumes showFriends already created the adapter.
         adapter.notifyDataSetChanged();
-        showError();
+        hideProgress();
     }
 
     @Override
-    public void showError() {
-        // Also used as the success path to hide the spinner.
+    public void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
 

@@ -111,8 +111,8 @@ public class ScannerFragment extends BaseFragment {
                 // A code that is not a friend link is passed over and scanning goes on; decoding
                 // stops at the first friend link, so it leads to one lookup only.
                 try {
-                    String s = AppConfig.getBaseUrl() + "pages/friend?number=";
-                    if (!barcodeResult.toString().startsWith(s)) {
+                    String friendLinkPrefix = AppConfig.getBaseUrl() + "pages/friend?number=";
+                    if (!barcodeResult.toString().startsWith(friendLinkPrefix)) {
                         return;
                     }
                     barcodeScannerView.stopDecoding();
@@ -122,7 +122,7 @@ public class ScannerFragment extends BaseFragment {
                     CallManager.startPreview();
                     barcodeScannerView.setVisibility(View.GONE);
                     // Whatever follows the friend-link prefix is the number.
-                    String numberNow = result.substring(s.length());
+                    String numberNow = result.substring(friendLinkPrefix.length());
                     LogUtil.logInfo("number:" + numberNow);
                     rlResult.setVisibility(View.VISIBLE);
                     barcodeScannerView.setVisibility(View.GONE);
@@ -141,17 +141,17 @@ public class ScannerFragment extends BaseFragment {
     }
 
     /**
-     * -1 means no orientation has been chosen yet. Once chosen, the value is reused, so later
-     * calls keep the first lock.
+     * SCREEN_ORIENTATION_UNSPECIFIED means no orientation has been chosen yet. Once chosen, the
+     * value is reused, so later calls keep the first lock.
      */
-    private int requestedOrientation = -1;
+    private int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 
     /**
      * Pins the activity to the physical orientation it is in now, including the reversed variants,
      * so the camera preview does not rotate mid-scan.
      */
     private void lockOrientation() {
-        if (requestedOrientation == -1) {
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             WindowManager manager = getBaseActivity().getWindowManager();
             int rotation = manager.getDefaultDisplay().getRotation();
             int orientation = getBaseActivity().getResources().getConfiguration().orientation;

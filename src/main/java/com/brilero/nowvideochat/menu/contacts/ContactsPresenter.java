@@ -22,28 +22,28 @@ import java.util.ArrayList;
  * added in place updates the UI.
  */
 public class ContactsPresenter implements ContactsContract.Presenter {
-    private final ContactsContract.View2 view;
+    private final ContactsContract.View view;
 
     private ArrayList<ContactsFriend> usersInContacts;
     private ArrayList<ContactsFriend> friendsInContacts;
     private ArrayList<ContactsCommon> commonContacts;
 
-    private ContactsApi userApi;
+    private ContactsApi contactsApi;
     private FriendApi friendApi;
 
-    public ContactsPresenter(ContactsContract.View2 view){
+    public ContactsPresenter(ContactsContract.View view){
         this.view = view;
         // Registers itself with the view before any request can call back.
         view.setPresenter(this);
 
-        userApi = RetrofitProvider.getRetrofit().create(ContactsApi.class);
+        contactsApi = RetrofitProvider.getRetrofit().create(ContactsApi.class);
         friendApi = RetrofitProvider.getRetrofit().create(FriendApi.class);
     }
 
     @Override
     public void perform() {
         // The user id is turned into a string because the API takes text parameters.
-        userApi.getContacts(UserSession.getUserId()+"", UserSession.getAccessToken())
+        contactsApi.getContacts(UserSession.getUserId()+"", UserSession.getAccessToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorLoggingObserver<ContactsMessage>(){
