@@ -80,7 +80,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-/** Settings and account (issue 6), from the settings card as the room opens it. */
+/** Settings and account, from the settings card as the room opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private static int phones;
