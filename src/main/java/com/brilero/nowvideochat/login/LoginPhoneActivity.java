@@ -31,14 +31,14 @@ import org.greenrobot.eventbus.ThreadMode;
  * 手机号登录: asks the server for a code the way SetPhoneFragment does, then opens the code page.
  */
 
-public class LoginPhoneActivity extends BaseActivity implements SetPhoneContract.SetPhonePresenter, View.OnClickListener {
+public class LoginPhoneActivity extends BaseActivity implements SetPhoneContract.SetPhoneView, View.OnClickListener {
     RelativeLayout rlRoot;
     TextView tvFlag;
     EditText etPhone;
     RelativeLayout rlSubmit;
     ProgressBar pbLoading;
     WheelView countryPicker;
-    private SetPhoneContract.SetPhoneView presenter;
+    private SetPhoneContract.SetPhonePresenter presenter;
 
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, LoginPhoneActivity.class);
@@ -75,7 +75,7 @@ public class LoginPhoneActivity extends BaseActivity implements SetPhoneContract
             ToastUtil.showToast("请输入正确的手机号");
         } else {
             pbLoading.setVisibility(View.VISIBLE);
-            presenter.showVailPage(number, tvFlag.getText().toString());
+            presenter.sendVailCode(number, tvFlag.getText().toString());
         }
     }
 
@@ -103,17 +103,17 @@ public class LoginPhoneActivity extends BaseActivity implements SetPhoneContract
     }
 
     @Override
-    public void start() {
+    public void hideLoading() {
         pbLoading.setVisibility(View.GONE);
     }
 
     @Override
-    public void sendVailCode(String phone, String country) {
+    public void showVailPage(String phone, String country) {
         LoginVailActivity.start(this, phone, country);
     }
 
     @Override
-    public void setPresenter(SetPhoneContract.SetPhoneView presenter) {
+    public void setPresenter(SetPhoneContract.SetPhonePresenter presenter) {
         this.presenter = presenter;
     }
 

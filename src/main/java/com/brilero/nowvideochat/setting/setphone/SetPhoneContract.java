@@ -10,18 +10,17 @@ import com.brilero.nowvideochat.base.PresenterView;
 public interface SetPhoneContract {
 
     /**
-     * Here the presenter-named interface holds the page callbacks and is passed a SetPhoneView
-     * through setPresenter.
+     * The page's callbacks; it is passed its SetPhonePresenter through setPresenter.
      */
-    interface SetPhonePresenter extends PresenterView<SetPhoneView> {
-        void start();
-        void sendVailCode(String phone, String number);
+    interface SetPhoneView extends PresenterView<SetPhonePresenter> {
+        void hideLoading();
+        void showVailPage(String phone, String country);
     }
 
     /**
-     * showVailPage is the action that requests the code, with phone and country.
+     * sendVailCode is the action that requests the code, with phone and country.
      */
-    interface SetPhoneView extends ActionCallback {
-        void showVailPage(String phone, String country);
+    interface SetPhonePresenter extends ActionCallback {
+        void sendVailCode(String phone, String country);
     }
 }

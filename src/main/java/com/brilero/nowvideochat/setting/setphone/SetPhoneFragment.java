@@ -33,10 +33,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The fragment implements the interface named SetPhonePresenter, and its presenter field has the
- * type SetPhoneView. Names here follow the contract as declared.
+ * Settings page for binding a phone: the presenter requests a code, then the code page opens.
  */
-public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.SetPhonePresenter
+public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.SetPhoneView
 {
 	Unbinder unbinder;
 	@BindView(R.id.title)
@@ -55,7 +54,7 @@ public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.S
 	TextView         tvFlag;
 	@BindView(R.id.iv_clear)
 	ImageView        ivClear;
-	private SetPhoneContract.SetPhoneView presenter;
+	private SetPhoneContract.SetPhonePresenter presenter;
 
 	public SetPhoneFragment()
 	{
@@ -119,24 +118,24 @@ public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.S
 		{
 			pbLoading.setVisibility(View.VISIBLE);
 			// The country flag text goes with the number, since phone validity depends on both.
-			presenter.showVailPage(number, tvFlag.getText().toString());
+			presenter.sendVailCode(number, tvFlag.getText().toString());
 		}
 	}
 
 	@Override
-	public void start()
+	public void hideLoading()
 	{
-		// start() hides the spinner that submitPhone shows.
+		// Hides the spinner that submitPhone shows.
 		pbLoading.setVisibility(View.GONE);
 	}
 
-	public void bindPresenter(SetPhoneContract.SetPhoneView presenter)
+	public void bindPresenter(SetPhoneContract.SetPhonePresenter presenter)
 	{
 		this.presenter = presenter;
 	}
 
 	@Override
-	public void sendVailCode(String number, String flag)
+	public void showVailPage(String number, String flag)
 	{
 		addFragment(SetPhoneVailFragment.newInstance(number, flag));
 	}
@@ -217,7 +216,7 @@ public class SetPhoneFragment extends BaseFragment implements SetPhoneContract.S
 	}
 
 	@Override
-	public void setPresenter(SetPhoneContract.SetPhoneView presenter)
+	public void setPresenter(SetPhoneContract.SetPhonePresenter presenter)
 	{
 		bindPresenter(presenter);
 	}

@@ -10,14 +10,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Implements the view-named interface and drives a SetPhonePresenter; the roles are swapped
- * relative to their names.
+ * Requests a code for the phone and, once the server accepts, has the page open the code page.
  */
-public class SetPhonePresenterImpl implements SetPhoneContract.SetPhoneView {
-    private final SetPhoneContract.SetPhonePresenter view;
+public class SetPhonePresenterImpl implements SetPhoneContract.SetPhonePresenter {
+    private final SetPhoneContract.SetPhoneView view;
     private AuthApi api;
 
-    public SetPhonePresenterImpl(final SetPhoneContract.SetPhonePresenter view) {
+    public SetPhonePresenterImpl(final SetPhoneContract.SetPhoneView view) {
         this.view = view;
         // Registers itself with the page before any request can run.
         this.view.setPresenter(this);
@@ -29,7 +28,7 @@ public class SetPhonePresenterImpl implements SetPhoneContract.SetPhoneView {
     }
 
     @Override
-    public void showVailPage(final String phone, final String country) {
+    public void sendVailCode(final String phone, final String country) {
         api.requestAuthCode(phone, country)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -40,21 +39,21 @@ public class SetPhonePresenterImpl implements SetPhoneContract.SetPhoneView {
                     }
 
                     public void onMessage(BaseMessage message) {
-                        // start is called on success, failure and error alike; sendVailCode only
+                        // hideLoading is called on success, failure and error alike; showVailPage only
                         // follows a checked success.
                         if(ErrorHandler.showInfoAndCheck(message)) {
-                            view.start();
-                            view.sendVailCode(phone, country);
+                            view.hideLoading();
+                            view.showVailPage(phone, country);
                         } else {
-                            view.start();
+                            view.hideLoading();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Calling start here keeps the page in step after a network failure.
-                        view.start();
+                        // Calling hideLoading here keeps the page in step after a network failure.
+                        view.hideLoading();
                     }
                 });
     }
