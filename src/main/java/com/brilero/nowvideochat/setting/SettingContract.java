@@ -5,12 +5,12 @@ import com.brilero.nowvideochat.base.PresenterView;
 import com.brilero.nowvideochat.data.entity.Version;
 
 /**
- * Contract between the settings screen and its presenter; the fragment implements View2 and
+ * Contract between the settings screen and its presenter; the fragment implements View and
  * receives the presenter through setPresenter.
  */
 public interface SettingContract {
 
-    interface View2 extends PresenterView<Presenter> {
+    interface View extends PresenterView<Presenter> {
         void onLoggedOut();
 
         void showAppVersion();

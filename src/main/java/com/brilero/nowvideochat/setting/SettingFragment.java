@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Settings page: profile summary, beauty switch, update check, feedback, agreement and logout.
  */
-public class SettingFragment extends BaseFragment implements SettingContract.View2 {
+public class SettingFragment extends BaseFragment implements SettingContract.View {
 
     @BindView(R.id.tl_title)
     TitleLayout title;

@@ -27,13 +27,13 @@ import io.reactivex.schedulers.Schedulers;
  * clearing local state before notifying the servers.
  */
 public class SettingPresenter implements SettingContract.Presenter {
-    private final SettingContract.View2 view;
+    private final SettingContract.View view;
 
     private UserStore userDao;
     private AuthApi userApi;
     private MainApi appApi;
 
-    public SettingPresenter(UserStore userDao, SettingContract.View2 view) {
+    public SettingPresenter(UserStore userDao, SettingContract.View view) {
         this.userDao = userDao;
         this.view = view;
 
