@@ -90,7 +90,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
         return fragment;
     }
 
-    private void initTitleAndLogin() {
+    private void initTitleAndPresenter() {
         title.setTitle("设置").setReturnVisibility(View.GONE).setMenuListener(new TitleLayout.MenuClickListener() {
             @Override
             public void onMenuClick() {
@@ -202,7 +202,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
         // Registered per view; unregistered in onDestroyView to pair with it, since events refresh
         // bound views.
         EventBus.getDefault().register(this);
-        initTitleAndLogin();
+        initTitleAndPresenter();
         initMeiyanSwitch();
         return view;
     }

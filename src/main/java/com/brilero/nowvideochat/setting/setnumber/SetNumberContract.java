@@ -18,14 +18,14 @@ public interface SetNumberContract
 	}
 
 	/**
-	 * clearCache releases the presenter's storage and is called when the view is destroyed.
+	 * release closes the presenter's storage and is called when the view is destroyed.
 	 */
 	interface Presenter extends ActionCallback
 	{
 
 		void updateNumber(String number);
 
-		void clearCache();
+		void release();
 
 	}
 

@@ -235,7 +235,7 @@ public class SetNumberFragment extends BaseFragment implements SetNumberContract
 		super.onDestroyView();
 		// Closes the UserStore created in setupViews. The presenter must not touch the store after
 		// this.
-		presenter.clearCache();
+		presenter.release();
 		unbinder.unbind();
 	}
 

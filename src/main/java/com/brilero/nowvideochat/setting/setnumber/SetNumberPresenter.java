@@ -101,7 +101,7 @@ public class SetNumberPresenter implements SetNumberContract.Presenter
 
 
 	@Override
-	public void clearCache()
+	public void release()
 	{
 		userRepository.close();
 	}
