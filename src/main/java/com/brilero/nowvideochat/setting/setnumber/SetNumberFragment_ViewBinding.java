@@ -38,8 +38,8 @@ public class SetNumberFragment_ViewBinding implements Unbinder {
     // submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.etNumber = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etNumber'", EditText.class);
@@ -50,8 +50,8 @@ public class SetNumberFragment_ViewBinding implements Unbinder {
     viewRlSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot' and method 'onClick'");
@@ -59,8 +59,8 @@ public class SetNumberFragment_ViewBinding implements Unbinder {
     viewRlRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);

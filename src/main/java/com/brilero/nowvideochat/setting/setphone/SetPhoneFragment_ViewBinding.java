@@ -43,8 +43,8 @@ public class SetPhoneFragment_ViewBinding implements Unbinder {
     viewEtPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", TextView.class);
@@ -54,8 +54,8 @@ public class SetPhoneFragment_ViewBinding implements Unbinder {
     viewRlSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot' and method 'onClick'");
@@ -63,8 +63,8 @@ public class SetPhoneFragment_ViewBinding implements Unbinder {
     viewRlRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_flag, "field 'tvFlag' and method 'onClick'");
@@ -72,8 +72,8 @@ public class SetPhoneFragment_ViewBinding implements Unbinder {
     viewTvFlag = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'");
@@ -81,8 +81,8 @@ public class SetPhoneFragment_ViewBinding implements Unbinder {
     viewIvClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

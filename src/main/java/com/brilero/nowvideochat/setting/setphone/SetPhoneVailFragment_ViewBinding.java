@@ -35,8 +35,8 @@ public class SetPhoneVailFragment_ViewBinding implements Unbinder {
         // onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

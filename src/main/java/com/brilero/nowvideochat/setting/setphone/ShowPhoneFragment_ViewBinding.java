@@ -31,18 +31,18 @@ public class ShowPhoneFragment_ViewBinding implements Unbinder {
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // Root clicks reach the same onClick as submit; the fragment tells them apart by view id.
-        View view1 = Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot' and method 'onClick'");
-        target.rlRoot = Utils.castView(view1, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-        rootView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot' and method 'onClick'");
+        target.rlRoot = Utils.castView(view, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+        rootView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }
