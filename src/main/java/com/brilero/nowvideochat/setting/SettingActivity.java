@@ -3,7 +3,6 @@ package com.brilero.nowvideochat.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -76,7 +75,7 @@ public class SettingActivity extends BaseActivity {
             } else if (whatFragment == 2) {
                 // The Uri may be null if the caller did not put "headUri"; CropperActivity
                 // receives it as is.
-                CropperActivity.start(this, (Uri) getIntent().getParcelableExtra("headUri"));
+                CropperActivity.start(this, getIntent().getParcelableExtra("headUri"));
             }
         }
     }

@@ -86,8 +86,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
     private boolean updating;
 
     public static SettingFragment newInstance() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+        return new SettingFragment();
     }
 
     private void initTitleAndPresenter() {

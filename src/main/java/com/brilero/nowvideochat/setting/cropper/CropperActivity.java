@@ -166,7 +166,7 @@ public class CropperActivity extends BaseActivity{
         userDao = new UserStore(this);
 
         if(getIntent() != null && getIntent().getExtras() != null){
-            Uri photoUri = (Uri) getIntent().getExtras().getParcelable("photoUri");
+            Uri photoUri = getIntent().getExtras().getParcelable("photoUri");
             int width = DensityUtil.getScreenWidth(this);
             // Vertical center of the screen; the crop square is centered on it.
             int top = DensityUtil.getScreenHeight(this)/2;
