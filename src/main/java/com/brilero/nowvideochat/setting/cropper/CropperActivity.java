@@ -93,8 +93,8 @@ public class CropperActivity extends BaseActivity{
      * Uploads the cached file as the multipart part "avatar"; on success it updates the session
      * user, persists it, posts events and finishes.
      */
-    private void uploadAvatar(final String imageCache){
-        final File file = new File(ImageCache.getCachePath(imageCache));
+    private void uploadAvatar(final String fileName){
+        final File file = new File(ImageCache.getCachePath(fileName));
         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(fileRequestBody, new ProgressRequestBody.ProgressListener() {
             @Override
@@ -141,7 +141,7 @@ public class CropperActivity extends BaseActivity{
                             // Posts three events, one of them carrying the local cache path of the
                             // uploaded file.
                             EventBus.getDefault().post(new Sentinel());
-                            EventBus.getDefault().post(new LabelHolder(ImageCache.getCachePath(imageCache)));
+                            EventBus.getDefault().post(new LabelHolder(ImageCache.getCachePath(fileName)));
                             EventBus.getDefault().post(new Stub());
                             finish();
                         }
@@ -234,11 +234,11 @@ public class CropperActivity extends BaseActivity{
                     rlLoading.setVisibility(View.VISIBLE);
                     Bitmap bitmap = ivCrop.getCroppedImage();
                     // The timestamp prefix gives each crop a distinct cache file name.
-                    String imageCache = System.currentTimeMillis() + "head" + ".jpg";
+                    String fileName = System.currentTimeMillis() + "head" + ".jpg";
                     // Saved synchronously on the main thread before the upload starts reading the
                     // file.
-                    ImageCache.saveBitmap(imageCache,bitmap,100,750);
-                    uploadAvatar(imageCache);
+                    ImageCache.saveBitmap(fileName,bitmap,100,750);
+                    uploadAvatar(fileName);
                 }
                 break;
         }

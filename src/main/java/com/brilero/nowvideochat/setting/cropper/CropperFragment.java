@@ -95,8 +95,8 @@ public class CropperFragment extends BaseFragment {
     /**
      * Same upload flow as the activity version, but it returns with goBack instead of finishing.
      */
-    private void uploadAvatar(final String imageCache){
-        final File file = new File(ImageCache.getCachePath(imageCache));
+    private void uploadAvatar(final String fileName){
+        final File file = new File(ImageCache.getCachePath(fileName));
         RequestBody fileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(fileRequestBody, new ProgressRequestBody.ProgressListener() {
             @Override
@@ -139,7 +139,7 @@ public class CropperFragment extends BaseFragment {
                             userDao.updateUser(UserSession.getCurrentUser());
                             ToastUtil.showToast("上传成功");
                             EventBus.getDefault().post(new Sentinel());
-                            EventBus.getDefault().post(new LabelHolder(ImageCache.getCachePath(imageCache)));
+                            EventBus.getDefault().post(new LabelHolder(ImageCache.getCachePath(fileName)));
                             rlLoading.setVisibility(View.GONE);
                             goBack();
                         } else {
@@ -229,11 +229,11 @@ public class CropperFragment extends BaseFragment {
                     rlLoading.setVisibility(View.VISIBLE);
                     Bitmap bitmap = ivCrop.getCroppedImage();
                     // The timestamp prefix gives each crop a distinct cache file name.
-                    String imageCache = System.currentTimeMillis() + "head" + ".jpg";
+                    String fileName = System.currentTimeMillis() + "head" + ".jpg";
                     // Saved synchronously on the main thread before the upload starts reading the
                     // file.
-                    ImageCache.saveBitmap(imageCache,bitmap,100,750);
-                    uploadAvatar(imageCache);
+                    ImageCache.saveBitmap(fileName,bitmap,100,750);
+                    uploadAvatar(fileName);
                 }
                 break;
         }
