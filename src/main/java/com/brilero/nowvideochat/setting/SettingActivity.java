@@ -83,8 +83,8 @@ public class SettingActivity extends BaseActivity {
     public void initCountryPicker() {
         countryPicker = CountryList.createWheelView(this, new CountryList.CountrySelectListener() {
             @Override
-            public void onCountrySelected(String country, int position) {
-                EventBus.getDefault().post(new TextHolder(country));
+            public void onCountrySelected(String code, int flagResId) {
+                EventBus.getDefault().post(new TextHolder(code));
             }
         });
     }
