@@ -3,7 +3,6 @@ package com.brilero.nowvideochat.setting;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -76,7 +75,7 @@ public class SettingActivity extends BaseActivity {
             } else if (whatFragment == 2) {
                 // The Uri may be null if the caller did not put "headUri"; CropperActivity
                 // receives it as is.
-                CropperActivity.start(this, (Uri) getIntent().getParcelableExtra("headUri"));
+                CropperActivity.start(this, getIntent().getParcelableExtra("headUri"));
             }
         }
     }
@@ -84,8 +83,8 @@ public class SettingActivity extends BaseActivity {
     public void initCountryPicker() {
         countryPicker = CountryList.createWheelView(this, new CountryList.CountrySelectListener() {
             @Override
-            public void onCountrySelected(String country, int position) {
-                EventBus.getDefault().post(new CountryChangeEvent(country));
+            public void onCountrySelected(String code, int flagResId) {
+                EventBus.getDefault().post(new CountryChangeEvent(code));
             }
         });
     }

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Settings page: profile summary, beauty switch, update check, feedback, agreement and logout.
  */
-public class SettingFragment extends BaseFragment implements SettingContract.View2 {
+public class SettingFragment extends BaseFragment implements SettingContract.View {
 
     @BindView(R.id.tl_title)
     TitleLayout title;
@@ -86,11 +86,10 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
     private boolean updating;
 
     public static SettingFragment newInstance() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+        return new SettingFragment();
     }
 
-    private void initTitleAndLogin() {
+    private void initTitleAndPresenter() {
         title.setTitle("设置").setReturnVisibility(View.GONE).setMenuListener(new TitleLayout.MenuClickListener() {
             @Override
             public void onMenuClick() {
@@ -202,7 +201,7 @@ public class SettingFragment extends BaseFragment implements SettingContract.Vie
         // Registered per view; unregistered in onDestroyView to pair with it, since events refresh
         // bound views.
         EventBus.getDefault().register(this);
-        initTitleAndLogin();
+        initTitleAndPresenter();
         initMeiyanSwitch();
         return view;
     }
