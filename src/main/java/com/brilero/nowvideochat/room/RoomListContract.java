@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * 房间列表页的 MVP 契约接口。
  *
- * <p>View2 展示频道与好友列表。
+ * <p>View 展示频道与好友列表。
  * Presenter 加载房间数据并处理加入房间、添加好友、打开聊天等操作。</p>
  */
 public interface RoomListContract {
@@ -19,7 +19,7 @@ public interface RoomListContract {
      * View callbacks for the room list page. showRoomList receives the six lists in the same order
      * the presenter stores them.
      */
-    interface View2 extends PresenterView<Presenter> {
+    interface View extends PresenterView<Presenter> {
         void showRoomList(ArrayList<RoomListMessage.FriendsChannelBean> friendsChannels,
                           ArrayList<RoomListMessage.CommonFriendsBean> commonFriends,
                           ArrayList<RoomListMessage.UsersInContactsBean> usersInContacts,

@@ -34,7 +34,7 @@ public class RoomListPresenter implements RoomListContract.Presenter {
      * The lists stay null until the matching load succeeds. Every position argument indexes into
      * whichever list was stored last.
      */
-    private final RoomListContract.View2 view;
+    private final RoomListContract.View view;
     private MainApi roomApi;
     private FriendApi channelApi;
     private ArrayList<RoomListMessage.FriendsChannelBean> friendsChannels;
@@ -45,7 +45,7 @@ public class RoomListPresenter implements RoomListContract.Presenter {
     private ArrayList<Integer> friendIds;
     private ArrayList<SquareListMessage.ChannelBean> squareChannels;
 
-    public RoomListPresenter(RoomListContract.View2 view) {
+    public RoomListPresenter(RoomListContract.View view) {
         this.view = view;
         // Registers itself on the view during construction, so the view can call back as soon as
         // the presenter exists.

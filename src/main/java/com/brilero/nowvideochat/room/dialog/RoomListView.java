@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Slide-up panel with two pages (friend rooms, square). currentOffset runs from 0 (fully shown) to
  * the content height (hidden); the panel's height, scroll, scale and alpha all follow from it.
  */
-public class RoomListView extends LinearLayout implements RoomListContract.View2 {
+public class RoomListView extends LinearLayout implements RoomListContract.View {
 
     //好友
     private NoScrollListView friendList;
